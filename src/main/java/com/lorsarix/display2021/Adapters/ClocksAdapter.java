@@ -36,6 +36,7 @@ public class ClocksAdapter extends BaseAdapter implements variable_constants {
     LinearLayout linearLayout_clocks;
    public ClocksAdapter(Context context, int c_size)
     {
+        this.context = context;
         clocksSetting = new ClocksSetting();
         this.c_size = c_size;
         inflater = ( LayoutInflater )context.

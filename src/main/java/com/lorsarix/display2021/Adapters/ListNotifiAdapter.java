@@ -64,14 +64,11 @@ public class ListNotifiAdapter extends BaseAdapter {
                 if (listNoti.get(position).getImaBitmap() != null) {
                     Bitmap bitmap = listNoti.get(position).getImaBitmap();
 
-                    // Row 0 never gets the bitmap, even when one is present.
-                    if (position != 0) {
-                        imgNoti.setImageBitmap(bitmap);
+                    imgNoti.setImageBitmap(bitmap);
 
-                        // SRC_ATOP paints every opaque pixel white and keeps transparent areas, so
-                        // icons appear as white silhouettes.
-                        imgNoti.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                    }
+                    // SRC_ATOP paints every opaque pixel white and keeps transparent areas, so
+                    // icons appear as white silhouettes.
+                    imgNoti.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                 }
             }
             catch (Exception e)

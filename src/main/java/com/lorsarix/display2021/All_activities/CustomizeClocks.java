@@ -35,9 +35,8 @@ public class CustomizeClocks extends Activity {
      */
     boolean isBrightVisible = false, isChargOpt = false, isNotiAllow = false;
     /**
-     * Pending charging option (1, 2 or 3), stored only when OK is pressed. It is not loaded from
-     * the stored option, so pressing OK without tapping a row stores the last tapped value, or 1
-     * at first.
+     * Pending charging option (1, 2 or 3), stored only when OK is pressed. ChargingOption loads it
+     * from the stored option, so pressing OK without tapping a row keeps the option shown.
      */
     int num = 1;
     Button btnBrightness;
@@ -418,7 +417,7 @@ public class CustomizeClocks extends Activity {
                 } else {
                     brightness = progress;
                 }
-                seekbar_val = (int) (brightness / 1132396500.0f * 1120403500.0f);
+                seekbar_val = (int) ((brightness / (float) 255) * 100);
                 // Set the brightness percentage
                 txtPerc.setText(seekbar_val + " %");
             }
@@ -485,6 +484,7 @@ public class CustomizeClocks extends Activity {
     }
 
     public void ChargingOption() {
+        num = sharedPreference_obj.getCharg_Optios();
         Button btnCharge1 = (Button) findViewById(R.id.btn_charge1);
         Button btnCharge2 = (Button) findViewById(R.id.btn_charge2);
         Button btnCharge3 = (Button) findViewById(R.id.btn_charge3);
@@ -581,8 +581,7 @@ public class CustomizeClocks extends Activity {
             }
         });
 
-        // Cancel discards nothing from num, so a row tapped before cancelling is what a later OK
-        // stores if no other row is tapped.
+        // Cancel only closes the panel; opening it again reloads num from the stored option.
         btnChargCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

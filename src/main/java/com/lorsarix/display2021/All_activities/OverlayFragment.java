@@ -205,7 +205,7 @@ try {
             if (isNLServiceRunning()) {
                 if (sharedPreference_obj.getNoti_service() || sharedPreference_obj.getMusic_control()) {
                     Log.i("iaminnp", "OverlayFragment notification list size = ");
-                    GetNotiService.getNotiService_obj.new ReadAllNotificatio().execute();
+                    new GetNotiService.ReadAllNotificatio().execute();
                 }
             } else {
                 Log.i("iaminu", "OverlayFragment Notification Not Activated");
@@ -454,7 +454,7 @@ try {
                     try {
                         Log.i("iaminnp", "Overlay BroadCast Handler");
                         if (GetNotiService.getNotiService_obj.isNotiGet) {
-                            GetNotiService.getNotiService_obj.new ReadAllNotificatio().execute();
+                            new GetNotiService.ReadAllNotificatio().execute();
                         }
                     } catch (Exception e) {
                         Log.i("iamine", "OverlayFragment onBroadcast getNotificationreceiver error = " + e);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,11 +51,14 @@ public class PermissionActivity extends AppCompatActivity {
                     dialogNoification();
                 } else {
                     // MainActivity opens only when write-settings access is present; otherwise the
-                    // tap does nothing more.
+                    // grant screen opens, and request code 200 goes on once access is granted.
                     if (checksettings()) {
                         startActivity(new Intent(PermissionActivity.this, MainActivity.class));
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         finish();
+                    } else {
+                        startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
+                                .setData(Uri.parse("package:" + getPackageName())), 200);
                     }
                 }
             }

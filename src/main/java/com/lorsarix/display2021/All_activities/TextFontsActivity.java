@@ -55,6 +55,12 @@ public class TextFontsActivity extends Activity {
         // Seeds the seek bar value, so the percent label in brightness_dialog starts at the saved
         // size.
         seekbar_val = sharedPreference_obj.getClock_font_size();
+        findViewById(R.id.linear_size_slider).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                brightness_dialog();
+            }
+        });
     }
 
     public void LinearFonts(View view) {

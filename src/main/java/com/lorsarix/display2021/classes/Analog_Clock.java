@@ -313,6 +313,9 @@ public class Analog_Clock extends View {
         }
         mMinuteHand = ContextCompat.getDrawable(mContext, minute);
         mSecondHand = ContextCompat.getDrawable(mContext, second);
+        // The new drawables get their bounds on the next draw.
+        mChanged = true;
+        invalidate();
     }
 
 }

@@ -1,13 +1,18 @@
 package com.lorsarix.display2021.services;
 
 import android.annotation.TargetApi;
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
@@ -120,6 +125,18 @@ public class GetNotiService extends NotificationListenerService {
             GetNotiService.getNotiService_obj.models= new ArrayList<>();
             try {
                 for (StatusBarNotification sbkn : getNotiService_obj.getActiveNotifications()) {
+                    Bundle extras = sbkn.getNotification().extras;
+                    GetSetNotification model = new GetSetNotification();
+                    model.setPakage(sbkn.getPackageName());
+                    model.setTitle(String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE, "")));
+                    model.setName(String.valueOf(extras.getCharSequence(Notification.EXTRA_TEXT, "")));
+                    // The small icon drawn into a bitmap of a fixed size.
+                    Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+                    Drawable icon = sbkn.getNotification().getSmallIcon().loadDrawable(getNotiService_obj);
+                    icon.setBounds(0, 0, 96, 96);
+                    icon.draw(new Canvas(bitmap));
+                    model.setImaBitmap(bitmap);
+                    getNotiService_obj.models.add(model);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

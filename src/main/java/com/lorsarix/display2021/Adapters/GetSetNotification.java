@@ -1,0 +1,43 @@
+package com.lorsarix.display2021.Adapters;
+
+import android.graphics.Bitmap;
+
+/**
+ * One active notification as the lock page shows it: its app's package, title, text and icon.
+ */
+public class GetSetNotification {
+    String pakage, title, name;
+    Bitmap imaBitmap;
+
+    public String getPakage() {
+        return pakage;
+    }
+
+    public void setPakage(String pakage) {
+        this.pakage = pakage;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Bitmap getImaBitmap() {
+        return imaBitmap;
+    }
+
+    public void setImaBitmap(Bitmap imaBitmap) {
+        this.imaBitmap = imaBitmap;
+    }
+}

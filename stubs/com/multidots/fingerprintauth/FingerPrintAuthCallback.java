@@ -1,0 +1,18 @@
+package com.multidots.fingerprintauth;
+
+import android.hardware.fingerprint.FingerprintManager;
+
+/**
+ * Replacement for the fingerprint library, which is not served here: what the helper reports.
+ */
+public interface FingerPrintAuthCallback {
+    void onNoFingerPrintHardwareFound();
+
+    void onNoFingerPrintRegistered();
+
+    void onBelowMarshmallow();
+
+    void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject);
+
+    void onAuthFailed(int errorCode, String errorMessage);
+}
