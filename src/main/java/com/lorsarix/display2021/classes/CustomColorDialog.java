@@ -26,6 +26,8 @@ public class CustomColorDialog extends Dialog {
         ColorSettings colorSettings_obj = new ColorSettings();
         GridLayout gridLayout = new GridLayout(context);
         gridLayout.setColumnCount(7);
+        // A dark ground, so that the white swatch shows too.
+        gridLayout.setBackgroundColor(Color.DKGRAY);
         int size = context.getResources().getDimensionPixelSize(R.dimen._20sdp) * 2;
         for (int i = 0; i < 14; i++) {
             final int color = colorSettings_obj.set_color_list(context, i);
