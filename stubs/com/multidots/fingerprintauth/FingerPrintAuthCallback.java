@@ -1,10 +1,10 @@
+/*
+ * Replacement for the fingerprint library, which is not served here: what the helper reports.
+ */
 package com.multidots.fingerprintauth;
 
 import android.hardware.fingerprint.FingerprintManager;
 
-/**
- * Replacement for the fingerprint library, which is not served here: what the helper reports.
- */
 public interface FingerPrintAuthCallback {
     void onNoFingerPrintHardwareFound();
 

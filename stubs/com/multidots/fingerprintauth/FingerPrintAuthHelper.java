@@ -1,3 +1,7 @@
+/*
+ * Replacement for the fingerprint library, which is not served here: it hands on to the
+ * platform's FingerprintManager and reports through FingerPrintAuthCallback.
+ */
 package com.multidots.fingerprintauth;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 
-/**
- * Replacement for the fingerprint library, which is not served here: it hands on to the
- * platform's FingerprintManager and reports through FingerPrintAuthCallback.
- */
 public class FingerPrintAuthHelper {
     /** Error code reported for a finger that was read but did not match. */
     private static final int AUTH_FAILED = -1;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the ads SDK's listener: every callback does nothing unless overridden.
  */
+package com.google.android.gms.ads;
+
 public abstract class AdListener {
     public void onAdLoaded() {
     }

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ads SDK's banner: a plain empty view. No ad is ever filled, so every load is
+ * answered with a failed load (no fill).
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ads SDK's banner: a plain empty view. No ad is ever filled, so every load is
- * answered with a failed load (no fill).
- */
 public class AdView extends View {
     AdListener adListener;
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ads SDK's interstitial: no ad is ever filled, so it never becomes loaded, show
+ * does nothing and every load is answered with a failed load (no fill).
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ads SDK's interstitial: no ad is ever filled, so it never becomes loaded, show
- * does nothing and every load is answered with a failed load (no fill).
- */
 public class InterstitialAd {
     String adUnitId;
     AdListener adListener;
