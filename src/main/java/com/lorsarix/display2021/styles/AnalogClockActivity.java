@@ -81,8 +81,7 @@ public class AnalogClockActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        sharedPreference_obj.setClock_color_value(color_value__previous);
-        finish();
+        AnalogClockCancel(null);
     }
 
     public static AnalogClockActivity getAnalogClockActivity_obj() {
