@@ -3,12 +3,10 @@ package com.lorsarix.display2021;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -59,7 +57,7 @@ public class ClockScreensTest {
     }
 
     static void tapColour(GridView gvColor, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        RoboSupport.idle(0);
         gvColor.getChildAt(position).findViewById(R.id.iv_fontstyle).performClick();
     }
 
@@ -79,13 +77,13 @@ public class ClockScreensTest {
         lvClocks.performItemClick(null, 5, 5);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RoboSupport.idle(0);
         assertEquals(0, sharedPreference.getClok_selected_number());
         assertFalse(activity.isFinishing());
 
         lvClocks.performItemClick(null, 5, 5);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RoboSupport.idle(0);
         assertEquals(5, sharedPreference.getClok_selected_number());
         assertTrue(activity.isFinishing());
     }

@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.os.Process;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,7 +29,6 @@ import com.lorsarix.display2021.All_activities.PermissionActivity;
 import com.lorsarix.display2021.All_activities.TextFontsActivity;
 import com.lorsarix.display2021.All_activities.UserConsentActivity;
 import com.lorsarix.display2021.database.SharedPreference;
-import com.lorsarix.display2021.services.GetNotiService;
 import com.lorsarix.display2021.services.OverlayService;
 import com.lorsarix.display2021.styles.AnalogClockActivity;
 import com.lorsarix.display2021.styles.DigitalClocksActivity;
@@ -50,35 +44,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.Collections;
-
 /** Jobs 1, 2, 3 and 15: consent, the permission gate and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentPermissionMainTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    void listenerRunning() {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(app, GetNotiService.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
-    }
-
-    void writeSettings(boolean allowed) {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
-    }
-
     static void waitForPrivacyText(Activity consent) throws InterruptedException {
         for (int i = 0; i < 100 && ((TextView) consent.findViewById(R.id.tv_info)).length() == 0; i++) {
             Thread.sleep(20);
-            idle(0);
+            RoboSupport.idle(0);
         }
-        idle(100);
+        RoboSupport.idle(100);
     }
 
     static String next(Activity activity) {
@@ -96,7 +72,7 @@ public class ConsentPermissionMainTest {
         assertEquals(PermissionActivity.class.getName(), next(consent));
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        listenerRunning();
+        RoboSupport.listenerRunning(app);
         Activity gate = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         gate.findViewById(R.id.btn_allow).performClick();
         assertEquals(MainActivity.class.getName(), next(gate));
@@ -151,23 +127,23 @@ public class ConsentPermissionMainTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(0);
+        RoboSupport.idle(0);
         ShadowActivity.IntentForResult listenerSettings = shadowOf(gate).getNextStartedActivityForResult();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", listenerSettings.intent.getAction());
         assertEquals(10, listenerSettings.requestCode);
         shadowOf(gate).receiveResult(listenerSettings.intent, Activity.RESULT_CANCELED, null);
         assertEquals("please allow Notification permission", ShadowToast.getTextOfLatestToast());
 
-        listenerRunning();
-        writeSettings(false);
+        RoboSupport.listenerRunning(app);
+        RoboSupport.writeSettings(app, false);
         gate.findViewById(R.id.btn_allow).performClick();
         ShadowActivity.IntentForResult grant = shadowOf(gate).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.intent.getAction());
         assertEquals("package:" + app.getPackageName(), grant.intent.getDataString());
         assertEquals(200, grant.requestCode);
-        writeSettings(true);
+        RoboSupport.writeSettings(app, true);
         shadowOf(gate).receiveResult(grant.intent, Activity.RESULT_OK, null);
-        idle(150);
+        RoboSupport.idle(150);
         assertEquals(MainActivity.class.getName(), next(gate));
     }
 

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.telephony.TelephonyManager;
@@ -43,7 +42,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -59,18 +57,14 @@ public class LockPageTest {
         sharedPreference.setClock_selected_number(2);
     }
 
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     void broadcast(Intent intent) {
         app.sendBroadcast(intent);
-        idle(0);
+        RoboSupport.idle(0);
     }
 
     void battery(int level) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", level).putExtra("scale", 100));
-        idle(0);
+        RoboSupport.idle(0);
     }
 
     void phone(String state) {
@@ -81,7 +75,7 @@ public class LockPageTest {
     boolean screenOffShowsThePage() {
         shadowOf(app).clearNextStartedActivities();
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle(150);
+        RoboSupport.idle(150);
         Intent started = shadowOf(app).getNextStartedActivity();
         return started != null && started.getComponent().getClassName().equals(OnLockActivity.class.getName());
     }
@@ -202,7 +196,7 @@ public class LockPageTest {
             touch(page, time + 100, MotionEvent.ACTION_DOWN, 100);
             touch(page, time + 150, MotionEvent.ACTION_UP, 100);
         }
-        idle(500);
+        RoboSupport.idle(500);
         return activity.isFinishing();
     }
 

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,8 +32,6 @@ import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.Collections;
 
 /** Job 13 and the notification part of job 11: notifications reach the lock page. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +52,7 @@ public class NotificationsTest {
         });
         service = Robolectric.buildService(GetNotiService.class).create().get();
         listener = Shadow.extract(service);
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(app, GetNotiService.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        RoboSupport.listenerRunning(app);
     }
 
     String post(String packageName, int id) {
@@ -75,7 +64,7 @@ public class NotificationsTest {
     View lockPage() {
         View page = Robolectric.buildActivity(OnLockActivity.class).setup().get()
                 .getFragmentManager().findFragmentByTag("overlay").getView();
-        idle(0);
+        RoboSupport.idle(0);
         return page;
     }
 
@@ -126,7 +115,7 @@ public class NotificationsTest {
         View page = lockPage();
         post("com.example.chat", 2);
         service.onNotificationPosted(null);
-        idle(1100);
+        RoboSupport.idle(1100);
         assertEquals(2, ((ListView) page.findViewById(R.id.grv_noti)).getAdapter().getCount());
     }
 
@@ -137,10 +126,10 @@ public class NotificationsTest {
         post("com.example.chat", 3);
         app.sendBroadcast(new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE").putExtra("command", "clearnoti")
                 .putExtra("packagerNoti", "com.example.chat").putExtra("idNotyRemove", key));
-        idle(0);
+        RoboSupport.idle(0);
         assertEquals(2, service.getActiveNotifications().length);
         app.sendBroadcast(new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE").putExtra("command", "clearallnoti"));
-        idle(0);
+        RoboSupport.idle(0);
         assertEquals(0, service.getActiveNotifications().length);
     }
 

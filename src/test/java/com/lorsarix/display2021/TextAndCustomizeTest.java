@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +24,6 @@ import com.lorsarix.display2021.classes.ColorSettings;
 import com.lorsarix.display2021.classes.FontSettings;
 import com.lorsarix.display2021.classes.SizeSettings;
 import com.lorsarix.display2021.database.SharedPreference;
-import com.lorsarix.display2021.services.GetNotiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 8 and 9: text settings and the Customize screen. */
@@ -56,12 +50,6 @@ public class TextAndCustomizeTest {
 
     static int resId(View view, boolean background) {
         return shadowOf(background ? view.getBackground() : ((ImageView) view).getDrawable()).getCreatedFromResId();
-    }
-
-    void listenerRunning() {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(app, GetNotiService.class);
-        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
     }
 
     @Test
@@ -154,7 +142,7 @@ public class TextAndCustomizeTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(sharedPreference.getNoti_service());
 
-        listenerRunning();
+        RoboSupport.listenerRunning(app);
         controller.pause().resume();
         assertTrue(sharedPreference.getNoti_service());
         assertEquals(R.drawable.toggle_on, resId(activity.findViewById(R.id.btn_noti), true));
@@ -166,8 +154,7 @@ public class TextAndCustomizeTest {
 
     @Test
     public void brightnessPanelWritesTheSystemBrightness() throws Exception {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        RoboSupport.writeSettings(app, false);
         CustomizeClocks activity = Robolectric.buildActivity(CustomizeClocks.class).setup().get();
         activity.findViewById(R.id.btn_brightness).performClick();
         Intent grant = shadowOf(activity).getNextStartedActivity();
@@ -175,8 +162,7 @@ public class TextAndCustomizeTest {
         assertEquals("package:" + app.getPackageName(), grant.getDataString());
         assertEquals(View.GONE, activity.findViewById(R.id.rel_brightness).getVisibility());
 
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        RoboSupport.writeSettings(app, true);
         Settings.System.putInt(app.getContentResolver(), "screen_brightness", 128);
         activity.findViewById(R.id.rel_bright_cont).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_brightness).getVisibility());
