@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -102,6 +104,23 @@ public class TextAndCustomizeTest {
         dialog.findViewById(R.id.btn_upd_dcancel).performClick();
         assertEquals(70, sharedPreference.getClock_font_size());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fontSizeAndSliderDialogsOpenWideEnoughToRead() {
+        TextFontsActivity activity = Robolectric.buildActivity(TextFontsActivity.class).setup().get();
+        for (String row : new String[] {"Font", "Size"}) {
+            tapRow(activity, row);
+            RoboSupport.idle(0);
+            ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_fonts);
+            assertTrue(row, list.getChildAt(0).findViewById(R.id.txt_fontstyle).getWidth() > 200);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        activity.findViewById(R.id.linear_size_slider).performClick();
+        RoboSupport.idle(0);
+        assertEquals(1, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_upd_dcancel)).getLineCount());
     }
 
     @Test
