@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lorsarix.display2021.All_activities.ClocksListActivity;
 import com.lorsarix.display2021.classes.Analog_Clock;
+import com.lorsarix.display2021.classes.ClocksSetting;
 import com.lorsarix.display2021.classes.ColorSettings;
 import com.lorsarix.display2021.database.SharedPreference;
 import com.lorsarix.display2021.styles.AnalogClockActivity;
@@ -73,6 +74,9 @@ public class ClockScreensTest {
                 assertEquals(dials[row - 4], Analog_Clock.colDial);
             }
         }
+        LinearLayout showedS8 = lvClocks.getAdapter().getView(1, null, lvClocks).findViewById(R.id.linear_clocklist);
+        new ClocksSetting().set_clocks_list(5, showedS8, app);
+        assertEquals(R.id.clock, shown(showedS8));
 
         lvClocks.performItemClick(null, 5, 5);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -104,6 +104,9 @@ public class LockPageTest {
         assertFalse(((TextView) page.findViewById(R.id.tv_date)).getText().toString().isEmpty());
         assertEquals("76%", ((TextView) page.findViewById(R.id.txt_battery)).getText().toString());
         assertEquals("Buy milk", ((TextView) page.findViewById(R.id.txt_memo)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rel_batteryo).getVisibility());
+        sharedPreference.setBabttery_status(false);
+        assertEquals(View.GONE, page(lockPage()).findViewById(R.id.rel_batteryo).getVisibility());
     }
 
     @Test

@@ -104,6 +104,12 @@ public class TextAndCustomizeTest {
         dialog.findViewById(R.id.btn_upd_dcancel).performClick();
         assertEquals(70, sharedPreference.getClock_font_size());
         assertFalse(dialog.isShowing());
+
+        activity.findViewById(R.id.linear_size_slider).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("70 %", ((TextView) dialog.findViewById(R.id.txtPercentage)).getText().toString());
+        dialog.findViewById(R.id.btn_upd_dok).performClick();
+        assertEquals(70, sharedPreference.getClock_font_size());
     }
 
     @Test

@@ -169,7 +169,7 @@ public class OverlayFragment extends Fragment {
         rel_notifications.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (packageName.getText().toString() != null || !packageName.getText().toString().isEmpty()) {
+                if (packageName.getText().toString() != null && !packageName.getText().toString().isEmpty()) {
                     Intent LaunchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName.getText().toString());
                     if (LaunchIntent != null) {
                         LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -233,12 +233,12 @@ try {
     // HIDE BATTERY AND DATE FOR CLOCK 0
     public void check_s7() {
         // This runs after checks_conditions, so the relBattery visibility set here is the one that
-        // remains.
+        // remains: it follows the battery-status setting for any clock but 0.
         if (sharedPreference_obj.getClok_selected_number() == 0) {
             relBattery.setVisibility(View.GONE);
             tvDate.setVisibility(View.GONE);
         } else {
-            relBattery.setVisibility(View.VISIBLE);
+            relBattery.setVisibility(sharedPreference_obj.getBabttery_status() ? View.VISIBLE : View.GONE);
             tvDate.setVisibility(View.VISIBLE);
         }
     }

@@ -142,6 +142,7 @@ public class TextFontsActivity extends Activity {
         // A max of 100 with a key step of 1 gives whole-number values from 0 to 100.
         seekBar.setMax(100);
         seekBar.setProgress(sharedPreference_obj.getClock_font_size());
+        seekbar_val = sharedPreference_obj.getClock_font_size();
 
         txtPerc = (TextView) dialog.findViewById(R.id.txtPercentage);
         txtPerc.setText(seekbar_val + " %");

@@ -45,7 +45,7 @@ public class Analog_Clock extends View {
     private    int mDialHeight;
     private Handler mHandler = new Handler();
     public Analog_Clock(Context context) {
-        super(context);
+        this(context, null);
     }
     public Analog_Clock(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

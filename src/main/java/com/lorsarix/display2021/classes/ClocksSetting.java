@@ -104,8 +104,12 @@ public class ClocksSetting implements variable_constants {
             digitalClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._15sdp));
             digitalClock.setTypeface(fontSettings_obj.set_fonts_list(context, sharedPreference_obj.getClock_font_number()));
         }
-        // 4–7 share the analog view. Only two views are hidden here, and the visibility of
-        // R.id.clock, the S8 clock and digitalClock_show2 is left as it was.
+        // 4–7 share the analog view, shown alone whatever the layout showed before.
+        if (clock_number >= 4 && clock_number <= 7) {
+            linearLayout.findViewById(R.id.clock).setVisibility(View.VISIBLE);
+            linearLayout.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            linearLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
+        }
         if (clock_number == 4) {
             linearLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);

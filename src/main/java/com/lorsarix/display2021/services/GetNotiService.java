@@ -49,7 +49,7 @@ public class GetNotiService extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(nlservicereciver, fil, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(nlservicereciver, fil);
+            registerReceiver(nlservicereciver, fil, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         saveStatusNoti(true);
         super.onCreate();

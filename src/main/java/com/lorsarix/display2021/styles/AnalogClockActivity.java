@@ -87,4 +87,11 @@ public class AnalogClockActivity extends AppCompatActivity {
     public static AnalogClockActivity getAnalogClockActivity_obj() {
         return analogClockActivity_obj;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (analogClockActivity_obj == this)
+            analogClockActivity_obj = null;
+    }
 }

@@ -356,6 +356,13 @@ public class DigitalClocksActivity extends AppCompatActivity {
         return digitalClocksActivity_obj;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (digitalClocksActivity_obj == this)
+            digitalClocksActivity_obj = null;
+    }
+
     public void apply_clock(){
         sharedPreference_obj.setClock_selected_number(clock_num);
     }

@@ -150,6 +150,8 @@ public class SidebarClockActivity extends Activity {
     protected void onDestroy(){
         super.onDestroy();
         unregisterReceiver(this.mBatInfoReceiver);
+        if (sidebarClockActivity_obj == this)
+            sidebarClockActivity_obj = null;
     }
     public void set_date(){
         SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -169,7 +171,7 @@ public class SidebarClockActivity extends Activity {
         dgcRight.setTypeface(fontSettings_obj.set_fonts_list(this, sharedPreference_obj.getClock_font_number()));
 
         ivBatteryLeft.setColorFilter(new PorterDuffColorFilter(sharedPreference_obj.getClock_color_value(),PorterDuff.Mode.SRC_ATOP));
-        ivBatteryRight.setColorFilter(sharedPreference_obj.getClock_color_value(),PorterDuff.Mode.LIGHTEN);
+        ivBatteryRight.setColorFilter(sharedPreference_obj.getClock_color_value(),PorterDuff.Mode.SRC_ATOP);
     }
 
     public void color_setting() {
