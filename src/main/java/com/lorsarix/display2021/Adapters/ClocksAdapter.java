@@ -68,7 +68,7 @@ public class ClocksAdapter extends BaseAdapter implements variable_constants {
         // again from its position alone.
         rowView = inflater.inflate(R.layout.content_clock_adapter, null);
      //initialize linear layout for adding current clock
-        linearLayout_clocks = (LinearLayout)rowView.findViewById(R.id.linear_clocklist);
+        linearLayout_clocks = rowView.findViewById(R.id.linear_clocklist);
        //put the clock for this position into the layout
         clocksSetting.set_clocks_list(position,linearLayout_clocks,context);
         return rowView;

@@ -85,13 +85,13 @@ public class ColorAdapter extends BaseAdapter {
         //inflate every view using the content_colors_adapter layout file
         rowView = inflater.inflate(R.layout.content_colors_adapter, null);
         //find the image views of this row
-        holder.tvFontStyle = (ImageView)rowView.findViewById(R.id.iv_fontstyle);
+        holder.tvFontStyle = rowView.findViewById(R.id.iv_fontstyle);
         // The outer ring and the check mark are always shown or hidden together as the selection
         // mark.
-        holder.ivColorBack = (ImageView)rowView.findViewById(R.id.iv_fontstyle_o);
+        holder.ivColorBack = rowView.findViewById(R.id.iv_fontstyle_o);
         // The swatch background below may be a shape, gradient or plain color drawable. Each type
         // sets its color its own way, and any other type keeps its own color.
-        holder.imgFontSel = (ImageView)rowView.findViewById(R.id.img_fontsel);
+        holder.imgFontSel = rowView.findViewById(R.id.img_fontsel);
         //Change background color
         Drawable d = holder.tvFontStyle.getBackground();
         //paint the background with the color of this position
@@ -122,8 +122,8 @@ public class ColorAdapter extends BaseAdapter {
                     if (v_i == null)
                         continue;
                     // Both marks are hidden on every visible row, including the tapped one.
-                    ImageView iv_fontsel_o = (ImageView)v_i.findViewById(R.id.iv_fontstyle_o);
-                    ImageView img_fontsel = (ImageView)v_i.findViewById(R.id.img_fontsel);
+                    ImageView iv_fontsel_o = v_i.findViewById(R.id.iv_fontstyle_o);
+                    ImageView img_fontsel = v_i.findViewById(R.id.img_fontsel);
                     //remove it until selected item
                     iv_fontsel_o.setVisibility(View.GONE);
                     img_fontsel.setVisibility(View.GONE);

@@ -79,8 +79,8 @@ public class FontsAdapter extends BaseAdapter {
         //inflate layout from content_fonts_adapter
         rowView = inflater.inflate(R.layout.content_fonts_adapter, null);
         //find the text view and image view of this row
-        holder.tvFontStyle = (TextView)rowView.findViewById(R.id.txt_fontstyle);
-        holder.imgFontSel = (ImageView)rowView.findViewById(R.id.img_fontsel);
+        holder.tvFontStyle = rowView.findViewById(R.id.txt_fontstyle);
+        holder.imgFontSel = rowView.findViewById(R.id.img_fontsel);
         //set and change font of current item
         holder.tvFontStyle.setTypeface(fontSettings_obj.set_fonts_list(context, position));
 

@@ -52,7 +52,7 @@ public class ListNotifiAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.content_grid_noti, null);
         //Create image view to attach in this project with ui components
-        ImageView imgNoti = (ImageView) view.findViewById(R.id.img_noti);
+        ImageView imgNoti = view.findViewById(R.id.img_noti);
         //hide the icon for notifications of this package
         if(listNoti.get(position).getPakage().equals("com.sink.apps.always.on.display.amoled"))
         {

@@ -73,8 +73,8 @@ public class SizeAdapter extends BaseAdapter {
         //inflate view to layout content
         rowView = inflater.inflate(R.layout.content_fonts_adapter, null);
         //find the text view and image view of this row
-        holder.tvFontStyle = (TextView)rowView.findViewById(R.id.txt_fontstyle);
-        holder.imgFontSel = (ImageView)rowView.findViewById(R.id.img_fontsel);
+        holder.tvFontStyle = rowView.findViewById(R.id.txt_fontstyle);
+        holder.imgFontSel = rowView.findViewById(R.id.img_fontsel);
         //set the size label
         holder.tvFontStyle.setText(sizeSettings_obj.set_size_list(context, position)+" pt");
         //mark the selected size

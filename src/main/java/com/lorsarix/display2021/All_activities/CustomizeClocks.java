@@ -70,21 +70,21 @@ public class CustomizeClocks extends Activity {
         // content is set throws.
         setContentView(R.layout.activity_customize_clocks);
 
-        btnNoti = (Button) findViewById(R.id.btn_noti);
-        btnSingle = (Button) findViewById(R.id.btn_single_tap);
-        btnDoubble = (Button) findViewById(R.id.btn_double_tap);
-        btnfiling = (Button) findViewById(R.id.btn_filing);
-        btnBattery = (Button) findViewById(R.id.btn_battery);
-        btnMusicControll = (Button) findViewById(R.id.btn_music_controll);
-        btnBatteryMode = (Button) findViewById(R.id.btn_batterymod);
-        btnLocked = (Button) findViewById(R.id.btn_locked);
-        btnBrightness = (Button) findViewById(R.id.btn_brightness);
-        btnChargOpt = (Button) findViewById(R.id.btn_charg_opt);
+        btnNoti = findViewById(R.id.btn_noti);
+        btnSingle = findViewById(R.id.btn_single_tap);
+        btnDoubble = findViewById(R.id.btn_double_tap);
+        btnfiling = findViewById(R.id.btn_filing);
+        btnBattery = findViewById(R.id.btn_battery);
+        btnMusicControll = findViewById(R.id.btn_music_controll);
+        btnBatteryMode = findViewById(R.id.btn_batterymod);
+        btnLocked = findViewById(R.id.btn_locked);
+        btnBrightness = findViewById(R.id.btn_brightness);
+        btnChargOpt = findViewById(R.id.btn_charg_opt);
 
-        relChargOpt = (RelativeLayout) findViewById(R.id.rel_charg_opt);
-        relChargOptCont = (RelativeLayout) findViewById(R.id.rel_charg_cont);
-        relBrightnessCont = (RelativeLayout) findViewById(R.id.rel_bright_cont);
-        relBrightness = (RelativeLayout) findViewById(R.id.rel_brightness);
+        relChargOpt = findViewById(R.id.rel_charg_opt);
+        relChargOptCont = findViewById(R.id.rel_charg_cont);
+        relBrightnessCont = findViewById(R.id.rel_bright_cont);
+        relBrightness = findViewById(R.id.rel_brightness);
 
         sharedPreference_obj = new SharedPreference(CustomizeClocks.this);
         // This needs the buttons found above. It also persists false for notification and music
@@ -364,10 +364,10 @@ public class CustomizeClocks extends Activity {
      */
     public void brightness_dialog_new() {
 
-        Button btnUpdDok = (Button) findViewById(R.id.btn_upd_dok);
-        Button btnUpdCancel = (Button) findViewById(R.id.btn_upd_dcancel);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        txtPerc = (TextView) findViewById(R.id.txtPercentage);
+        Button btnUpdDok = findViewById(R.id.btn_upd_dok);
+        Button btnUpdCancel = findViewById(R.id.btn_upd_dcancel);
+        seekBar = findViewById(R.id.seekBar);
+        txtPerc = findViewById(R.id.txtPercentage);
         txtPerc.setText(seekbar_val + " %");
         cResolver = getContentResolver();
         window = getWindow();
@@ -485,19 +485,19 @@ public class CustomizeClocks extends Activity {
 
     public void ChargingOption() {
         num = sharedPreference_obj.getCharg_Optios();
-        Button btnCharge1 = (Button) findViewById(R.id.btn_charge1);
-        Button btnCharge2 = (Button) findViewById(R.id.btn_charge2);
-        Button btnCharge3 = (Button) findViewById(R.id.btn_charge3);
-        Button btnChargCancel = (Button) findViewById(R.id.btn_charg_cancel);
-        Button btnChargOk = (Button) findViewById(R.id.btn_charg_ok);
-        TextView txtCharg1 = (TextView) findViewById(R.id.txt_charg1);
-        TextView txtCharg2 = (TextView) findViewById(R.id.txt_charg2);
-        TextView txtCharg3 = (TextView) findViewById(R.id.txt_charg3);
+        Button btnCharge1 = findViewById(R.id.btn_charge1);
+        Button btnCharge2 = findViewById(R.id.btn_charge2);
+        Button btnCharge3 = findViewById(R.id.btn_charge3);
+        Button btnChargCancel = findViewById(R.id.btn_charg_cancel);
+        Button btnChargOk = findViewById(R.id.btn_charg_ok);
+        TextView txtCharg1 = findViewById(R.id.txt_charg1);
+        TextView txtCharg2 = findViewById(R.id.txt_charg2);
+        TextView txtCharg3 = findViewById(R.id.txt_charg3);
 
 
-        RelativeLayout relCharge1 = (RelativeLayout) findViewById(R.id.rel_charge1);
-        RelativeLayout relCharge2 = (RelativeLayout) findViewById(R.id.rel_charge2);
-        RelativeLayout relCharge3 = (RelativeLayout) findViewById(R.id.rel_charge3);
+        RelativeLayout relCharge1 = findViewById(R.id.rel_charge1);
+        RelativeLayout relCharge2 = findViewById(R.id.rel_charge2);
+        RelativeLayout relCharge3 = findViewById(R.id.rel_charge3);
 
         // Highlights the stored option. Any value other than 1, 2 or 3 leaves the checkboxes and
         // colors as the layout defines them.

@@ -13,7 +13,6 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.lorsarix.display2021.R;
 import com.lorsarix.display2021.database.SharedPreference;
 import com.lorsarix.display2021.services.OverlayService;
@@ -41,9 +40,9 @@ public class MainActivity extends AppCompatActivity {
 
         admob_obj = new admob(this);
         admob_obj.forOnCreate();
-        admob_obj.BannerLoader((AdView) findViewById(R.id.adView));
+        admob_obj.BannerLoader(findViewById(R.id.adView));
 
-        swService = (Switch) findViewById(R.id.sw_service);
+        swService = findViewById(R.id.sw_service);
         swService.setChecked(sharedPreference_obj.getClock_mainservice());
         // As at boot, a stored "on" starts the service.
         if (sharedPreference_obj.getClock_mainservice()) {
@@ -61,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        etMemo = (EditText) findViewById(R.id.et_memo);
+        etMemo = findViewById(R.id.et_memo);
         etMemo.setText(sharedPreference_obj.getClock_memo_tetx());
         etMemo.addTextChangedListener(new TextWatcher() {
             @Override
@@ -78,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        cbMemo = (CheckBox) findViewById(R.id.cb_memo);
+        cbMemo = findViewById(R.id.cb_memo);
         cbMemo.setChecked(sharedPreference_obj.getMemoenable());
         cbMemo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -87,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        sbMemoSize = (SeekBar) findViewById(R.id.sb_memo_size);
+        sbMemoSize = findViewById(R.id.sb_memo_size);
         sbMemoSize.setProgress(sharedPreference_obj.getClock_memo_size());
         sbMemoSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -251,7 +251,7 @@ public class OnLockActivity extends Activity implements SensorEventListener, Fin
     public void onSensorChanged(SensorEvent sensorEvent) {
         // values[0] is the distance in centimetres, rounded. For example, 2.4 rounds to 2 and
         // locks, while 2.6 rounds to 3 and unlocks.
-        int distance = (int) Math.round(sensorEvent.values[0]);
+        int distance = Math.round(sensorEvent.values[0]);
         if (distance < 3) {
 
             sharedPreference_obj.setSensorLocked(true);

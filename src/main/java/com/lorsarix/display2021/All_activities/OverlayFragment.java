@@ -432,7 +432,7 @@ try {
         intent.setDataAndType(Uri.fromFile(file), "audio/*");
         List<ResolveInfo> piblist = getActivity().getPackageManager().queryIntentActivities(intent, 0);
         for (int x = 0; x < piblist.size(); x++) {
-            String appName = (piblist.get(x).activityInfo.applicationInfo.packageName).toString();
+            String appName = piblist.get(x).activityInfo.applicationInfo.packageName;
             Log.i("iamind", " installed app list =  " + appName);
             if (Package_name.equals(appName)) {
                 return true;

@@ -49,14 +49,14 @@ public class SideBarClockFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.activity_side_bar_clock_frag, container, false);
-        llLeft = (LinearLayout) myView.findViewById(R.id.ll_left);
-        llRight = (LinearLayout) myView.findViewById(R.id.ll_right);
-        dgcLeft = (CustomDigitalClock) myView.findViewById(R.id.DigitalClockl);
-        dgcRight = (CustomDigitalClock) myView.findViewById(R.id.DigitalClockr);
-        tvDateleft = (TextView) myView.findViewById(R.id.tv_datel);
-        tvDateRight = (TextView) myView.findViewById(R.id.tv_dater);
-        tvBatteryLeft = (TextView) myView.findViewById(R.id.txt_batteryl);
-        tvBatteryRight = (TextView) myView.findViewById(R.id.txt_battery);
+        llLeft = myView.findViewById(R.id.ll_left);
+        llRight = myView.findViewById(R.id.ll_right);
+        dgcLeft = myView.findViewById(R.id.DigitalClockl);
+        dgcRight = myView.findViewById(R.id.DigitalClockr);
+        tvDateleft = myView.findViewById(R.id.tv_datel);
+        tvDateRight = myView.findViewById(R.id.tv_dater);
+        tvBatteryLeft = myView.findViewById(R.id.txt_batteryl);
+        tvBatteryRight = myView.findViewById(R.id.txt_battery);
 
         mGestureDetector = new GestureDetector(getActivity(), new CustomGestureDetector(getActivity()));
         // Returning true consumes every event, including ACTION_DOWN, so the gesture detector

@@ -70,8 +70,8 @@ public class TextFontsActivity extends Activity {
         fontsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fontsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         fontsDialog.setContentView(R.layout.custom_fonts_dialog);
-        ListView list = (ListView) fontsDialog.findViewById(R.id.lv_fonts);
-        ImageView iv_cross = (ImageView) fontsDialog.findViewById(R.id.iv_crossv);
+        ListView list = fontsDialog.findViewById(R.id.lv_fonts);
+        ImageView iv_cross = fontsDialog.findViewById(R.id.iv_crossv);
         iv_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,8 +103,8 @@ public class TextFontsActivity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_size_dialog);
-        ListView list = (ListView) dialog.findViewById(R.id.lv_fonts);
-        ImageView iv_cross = (ImageView) dialog.findViewById(R.id.iv_cross);
+        ListView list = dialog.findViewById(R.id.lv_fonts);
+        ImageView iv_cross = dialog.findViewById(R.id.iv_cross);
         iv_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,18 +133,18 @@ public class TextFontsActivity extends Activity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_brightness_seekbar);
-        Button yesBtn = (Button) dialog.findViewById(R.id.btn_upd_dok);
-        Button noBtn = (Button) dialog.findViewById(R.id.btn_upd_dcancel);
+        Button yesBtn = dialog.findViewById(R.id.btn_upd_dok);
+        Button noBtn = dialog.findViewById(R.id.btn_upd_dcancel);
 
-        TextView txtTitle=(TextView)dialog.findViewById(R.id.txt_bright_seekbar);
+        TextView txtTitle=dialog.findViewById(R.id.txt_bright_seekbar);
         txtTitle.setText("Controll Size");
-        seekBar = (SeekBar) dialog.findViewById(R.id.seekBar);
+        seekBar = dialog.findViewById(R.id.seekBar);
         // A max of 100 with a key step of 1 gives whole-number values from 0 to 100.
         seekBar.setMax(100);
         seekBar.setProgress(sharedPreference_obj.getClock_font_size());
         seekbar_val = sharedPreference_obj.getClock_font_size();
 
-        txtPerc = (TextView) dialog.findViewById(R.id.txtPercentage);
+        txtPerc = dialog.findViewById(R.id.txtPercentage);
         txtPerc.setText(seekbar_val + " %");
         window = this.getWindow();
         seekBar.setKeyProgressIncrement(1);

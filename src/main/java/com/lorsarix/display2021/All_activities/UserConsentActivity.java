@@ -63,8 +63,8 @@ public class UserConsentActivity extends Activity {
                 }
             });
 
-            scrollEnd = (ScrollView) findViewById(R.id.scrollEnd);
-            btnStart = (TextView) findViewById(R.id.btn_start);
+            scrollEnd = findViewById(R.id.scrollEnd);
+            btnStart = findViewById(R.id.btn_start);
 
             btnStart.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,7 +72,7 @@ public class UserConsentActivity extends Activity {
                     getStartedClicked();
                 }
             });
-            tv_Info = (TextView) findViewById(R.id.tv_info);
+            tv_Info = findViewById(R.id.tv_info);
 
             // Reads the asset off the main thread; the text view is updated only through the
             // main-looper post below.
@@ -131,7 +131,7 @@ public class UserConsentActivity extends Activity {
             });
 
 
-            checkbox = (CheckBox) findViewById(R.id.checkbox);
+            checkbox = findViewById(R.id.checkbox);
             checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -43,9 +43,9 @@ public class ClocksSetting implements variable_constants {
             linearLayout.findViewById(R.id.clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
-            s8Clock = (Luko_S8Clock) linearLayout.findViewById(R.id.new_digital_S8clock);
+            s8Clock = linearLayout.findViewById(R.id.new_digital_S8clock);
             s8Clock.setVisibility(View.GONE);
-            newStyleClock = (NewStyleClock) linearLayout.findViewById(R.id.new_digital_clock);
+            newStyleClock = linearLayout.findViewById(R.id.new_digital_clock);
             newStyleClock.setVisibility(View.VISIBLE);
             newStyleClock.set_newdigital_clock(fontSettings_obj.set_fonts_list(context, sharedPreference_obj.getClock_font_number()), sharedPreference_obj.getBatteryLevel(), sharedPreference_obj.getClock_color_value());
             // Abbreviated weekday, then a newline, then the abbreviated month and day with no
@@ -60,7 +60,7 @@ public class ClocksSetting implements variable_constants {
             linearLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
-            s8Clock = (Luko_S8Clock) linearLayout.findViewById(R.id.new_digital_S8clock);
+            s8Clock = linearLayout.findViewById(R.id.new_digital_S8clock);
             s8Clock.setVisibility(View.VISIBLE);
             s8Clock.set_newdigital_clock(fontSettings_obj.set_fonts_list(context, sharedPreference_obj.getClock_font_number()),
                     context.getResources().getDimensionPixelSize(R.dimen._20sdp),
@@ -79,11 +79,11 @@ public class ClocksSetting implements variable_constants {
             linearLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.clock).setVisibility(View.GONE);
-            s8Clock = (Luko_S8Clock) linearLayout.findViewById(R.id.new_digital_S8clock);
+            s8Clock = linearLayout.findViewById(R.id.new_digital_S8clock);
             s8Clock.setVisibility(View.GONE);
-            newStyleClock = (NewStyleClock) linearLayout.findViewById(R.id.new_digital_clock);
+            newStyleClock = linearLayout.findViewById(R.id.new_digital_clock);
             newStyleClock.setVisibility(View.GONE);
-            digitalClock = (CustomDigitalClock) linearLayout.findViewById(R.id.DigitalClock01);
+            digitalClock = linearLayout.findViewById(R.id.DigitalClock01);
             digitalClock.setVisibility(View.VISIBLE);
             digitalClock.setTextColor(sharedPreference_obj.getClock_color_value());
             digitalClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._15sdp));
@@ -95,11 +95,11 @@ public class ClocksSetting implements variable_constants {
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.clock).setVisibility(View.GONE);
-            s8Clock = (Luko_S8Clock) linearLayout.findViewById(R.id.new_digital_S8clock);
+            s8Clock = linearLayout.findViewById(R.id.new_digital_S8clock);
             s8Clock.setVisibility(View.GONE);
-            newStyleClock = (NewStyleClock) linearLayout.findViewById(R.id.new_digital_clock);
+            newStyleClock = linearLayout.findViewById(R.id.new_digital_clock);
             newStyleClock.setVisibility(View.GONE);
-            digitalClock = (CustomDigitalClock) linearLayout.findViewById(R.id.digitalClock_show2);
+            digitalClock = linearLayout.findViewById(R.id.digitalClock_show2);
             digitalClock.setVisibility(View.VISIBLE);
             digitalClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._15sdp));
             digitalClock.setTypeface(fontSettings_obj.set_fonts_list(context, sharedPreference_obj.getClock_font_number()));
@@ -113,7 +113,7 @@ public class ClocksSetting implements variable_constants {
         if (clock_number == 4) {
             linearLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
-            analog_clock_obj = (Analog_Clock) linearLayout.findViewById(R.id.clock);
+            analog_clock_obj = linearLayout.findViewById(R.id.clock);
             // Replaces the face and hands. The dial is tinted only while
             // Analog_Clock.isAnalogClockColor is set.
             analog_clock_obj.setClock_drawables(R.drawable.flat_analog_simple_clock, R.drawable.flat_analog_simple_hour, R.drawable.flat_analog_simple_minute, R.drawable.flat_analog_simple_sec);
@@ -121,19 +121,19 @@ public class ClocksSetting implements variable_constants {
         if (clock_number == 5) {
             linearLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
-            analog_clock_obj = (Analog_Clock) linearLayout.findViewById(R.id.clock);
+            analog_clock_obj = linearLayout.findViewById(R.id.clock);
             analog_clock_obj.setClock_drawables(R.drawable.flat_face_red, R.drawable.flat_red_hour_hand, R.drawable.flat_red_minute_hand, R.drawable.flat_red_scnd);
         }
         if (clock_number == 6) {
             linearLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
-            analog_clock_obj = (Analog_Clock) linearLayout.findViewById(R.id.clock);
+            analog_clock_obj = linearLayout.findViewById(R.id.clock);
             analog_clock_obj.setClock_drawables(R.drawable.custom_clock, R.drawable.custom_hour, R.drawable.custom_minute, R.drawable.flat_analog_simple_sec);
         }
         if (clock_number == 7) {
             linearLayout.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
-            analog_clock_obj = (Analog_Clock) linearLayout.findViewById(R.id.clock);
+            analog_clock_obj = linearLayout.findViewById(R.id.clock);
             analog_clock_obj.setClock_drawables(R.drawable.flat_face, R.drawable.flat_hour_hand, R.drawable.flat_minute_hand, R.drawable.sec_needle);
         }
     }

@@ -79,7 +79,7 @@ public class OverlayService extends Service {
                     Log.i("devuser"," locked or not = "+  myKM.inKeyguardRestrictedInputMode() );
                     long timeToCount=100;
                     try {
-                        timeToCount = (long) Settings.Secure.getInt(context.getContentResolver(),
+                        timeToCount = Settings.Secure.getInt(context.getContentResolver(),
                                 "lock_screen_lock_after_timeout", 0);
                         Log.i("devuser","lock time = "+  timeToCount );
                     } catch (Exception e) {

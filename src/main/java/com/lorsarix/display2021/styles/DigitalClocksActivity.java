@@ -314,7 +314,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
 
     public void color_setting(){
         colorAdapter_obj=new ColorAdapter(this,14,1);
-        GridView gv=(GridView)findViewById(R.id.gv_color);
+        GridView gv=findViewById(R.id.gv_color);
         gv.setAdapter(colorAdapter_obj);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -385,7 +385,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
         }
 
         TextView battery_level=findViewById(R.id.txt_battery);
-        battery_level.setText(String.valueOf(sharedPreference_obj.getBatteryLevel()+"%"));
+        battery_level.setText(sharedPreference_obj.getBatteryLevel() + "%");
 
 
     }

@@ -176,7 +176,7 @@ public class SidebarClockActivity extends Activity {
 
     public void color_setting() {
         colorAdapter_obj = new ColorAdapter(SidebarClockActivity.this, 14, 3);
-        GridView gv = (GridView) findViewById(R.id.gv_color);
+        GridView gv = findViewById(R.id.gv_color);
         gv.setAdapter(colorAdapter_obj);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
