@@ -65,7 +65,7 @@ public class OnLockActivity extends Activity implements SensorEventListener, Fin
         // It is acquired only on API 21+, where support can be checked. Both onDestroy and
         // finish_layout release it, and the isHeld check stops a second release.
         lck = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "tag:aaaaaa");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
                 lck.acquire();
             }
@@ -77,8 +77,7 @@ public class OnLockActivity extends Activity implements SensorEventListener, Fin
                 if (sm != null && sm.getDefaultSensor(Sensor.TYPE_PROXIMITY) != null) {
                     proxSensor = sm.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                     if (proxSensor != null) {
-                        // 3 is SensorManager.SENSOR_DELAY_NORMAL.
-                        sm.registerListener(this, proxSensor, 3);
+                        sm.registerListener(this, proxSensor, SensorManager.SENSOR_DELAY_NORMAL);
                     }
 
                 }
@@ -221,7 +220,7 @@ public class OnLockActivity extends Activity implements SensorEventListener, Fin
     public void onAuthFailed(int errorCode, String errorMessage) {
         try {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (v != null) {
                     // VibrationEffect exists from API 26; older devices use the long overload.
                     // Both vibrate for 100 ms.

@@ -365,7 +365,7 @@ try {
         if (isPlaying) {
             // Below API 20 a music-service command broadcast is sent; from 20 on, media key events
             // are sent. isPlay is updated only on the older path.
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent(SERVICECMD);
                 i.putExtra(CMDNAME, CMDPAUSE);
                 isPlay = false;
@@ -377,7 +377,7 @@ try {
             btnPlay.setBackgroundResource(R.drawable.ic_play);
 
         } else {
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent i = new Intent(SERVICECMD);
                 i.putExtra(CMDNAME, "play");
                 isPlay = true;
@@ -397,7 +397,7 @@ try {
         if (!isPlaying) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             Intent i = new Intent(SERVICECMD);
             i.putExtra(CMDNAME, CMDPREVIOUS);
             getActivity().sendBroadcast(i);
@@ -412,7 +412,7 @@ try {
         if (!isPlaying) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             Intent i = new Intent(SERVICECMD);
             i.putExtra(CMDNAME, CMDNEXT);
             getActivity().sendBroadcast(i);
