@@ -1,7 +1,6 @@
 package com.lorsarix.display2021.Adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -62,9 +61,7 @@ public class ListNotifiAdapter extends BaseAdapter {
         else {
             try {
                 if (listNoti.get(position).getImaBitmap() != null) {
-                    Bitmap bitmap = listNoti.get(position).getImaBitmap();
-
-                    imgNoti.setImageBitmap(bitmap);
+                    imgNoti.setImageBitmap(listNoti.get(position).getImaBitmap());
 
                     // SRC_ATOP paints every opaque pixel white and keeps transparent areas, so
                     // icons appear as white silhouettes.

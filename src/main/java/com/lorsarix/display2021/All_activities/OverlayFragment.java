@@ -80,8 +80,7 @@ public class OverlayFragment extends Fragment {
     }
 
     public static OverlayFragment newInstance() {
-        OverlayFragment fragment = new OverlayFragment();
-        return fragment;
+        return new OverlayFragment();
     }
 
     public static OverlayFragment overlayFragment_obj;
@@ -224,8 +223,7 @@ try {
         SimpleDateFormat sdf = new SimpleDateFormat("EE");
         String dayOfTheWeek = sdf.format(new Date());
         tvDate.setText(dayOfTheWeek + "," + date);
-        Typeface tfb = Typeface.createFromAsset(getActivity().getAssets(), "date_font.otf");
-        tvDate.setTypeface(tfb);
+        tvDate.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "date_font.otf"));
 
         check_s7();
     }
@@ -523,8 +521,7 @@ try {
                             String app_name = notifi_list.get(arg2).getPakage();
                             // Taps on notifications from this package leave the selected details
                             // unchanged.
-                            Boolean b = app_name.equals("com.sink.apps.always.on.display.amoled");
-                            if (!b) {
+                            if (!app_name.equals("com.sink.apps.always.on.display.amoled")) {
                                 Log.i("iamind", " installed app list =  " + arg0);
                                 imgSelecticon.setImageBitmap(noti_list.get(arg2).getImaBitmap());
                                 tvTitleSel.setText(notifi_list.get(arg2).getTitle());

@@ -41,8 +41,7 @@ public class SideBarClockFrag extends Fragment {
     SizeSettings sizeSettings_obj;
 
     public static SideBarClockFrag newInstance() {
-        SideBarClockFrag fragment = new SideBarClockFrag();
-        return fragment;
+        return new SideBarClockFrag();
     }
 
     @Override

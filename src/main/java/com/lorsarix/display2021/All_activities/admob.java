@@ -48,8 +48,7 @@ public class admob {
         // Ads are on unless the preference "value" in file "HayYaNahe" is false; a missing key
         // counts as on.
         SharedPreferences sharedPreferences = con.getSharedPreferences("HayYaNahe", Context.MODE_PRIVATE);
-        Boolean chartplace = sharedPreferences.getBoolean("value", true);
-        if (chartplace == true) {
+        if (sharedPreferences.getBoolean("value", true)) {
 
 
             // If nothing is loaded yet, this call shows nothing and only starts a new load for a
@@ -75,9 +74,8 @@ public class admob {
     {
 
         SharedPreferences sharedPreferences = con.getSharedPreferences("HayYaNahe", Context.MODE_PRIVATE);
-        Boolean chartplace = sharedPreferences.getBoolean("value", true);
         // The same flag gates banners; when it is off, the AdView gets no request.
-        if (chartplace == true) {
+        if (sharedPreferences.getBoolean("value", true)) {
 
 
             AdRequest adRequest = new AdRequest.Builder()

@@ -77,10 +77,6 @@ public class Analog_Clock extends View {
         public void onTick(long millisUntilFinished) {
             mCalendar.setToNow();
 
-            int hour = mCalendar.hour;
-            int minute = mCalendar.minute;
-
-
             // 6 degrees per second, so 60 s × 6 = 360; second 15 gives 90.
             mSecond = mCalendar.second * 6f;
 
@@ -308,8 +304,7 @@ public class Analog_Clock extends View {
         // The stored colour tints only the dial, multiplied into its pixels. The hands are left
         // untinted.
         if(isAnalogClockColor) {
-            int colorfilter = sharedPreference_obj.getClock_color_value();
-            mDial.setColorFilter(new PorterDuffColorFilter(colorfilter, PorterDuff.Mode.MULTIPLY));
+            mDial.setColorFilter(new PorterDuffColorFilter(sharedPreference_obj.getClock_color_value(), PorterDuff.Mode.MULTIPLY));
         }
         mMinuteHand = ContextCompat.getDrawable(mContext, minute);
         mSecondHand = ContextCompat.getDrawable(mContext, second);

@@ -116,8 +116,7 @@ public class OverlayService extends Service {
 
 
     private void showOverlayActivity(final Context mContext) {
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 sharedPreference_obj.setScreen_status(true);

@@ -206,11 +206,9 @@ public class DigitalClocksActivity extends AppCompatActivity {
     public void set_date(){
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "dd MMMM");
-        Calendar calobj = Calendar.getInstance();
-        String currentDate = dateFormat.format(calobj.getTime());
+        String currentDate = dateFormat.format(Calendar.getInstance().getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("EE");
-        Date d = new Date();
-        String day_of_weak = sdf.format(d);
+        String day_of_weak = sdf.format(new Date());
         tvDate.setText(day_of_weak+","+currentDate);
         tvDate.setTypeface(Typeface.createFromAsset(getAssets(),"date_font.otf"));
     }

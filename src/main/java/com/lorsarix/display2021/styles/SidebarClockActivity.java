@@ -156,8 +156,7 @@ public class SidebarClockActivity extends Activity {
     public void set_date(){
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "dd,MMM,yyyy");
-        Calendar calobj = Calendar.getInstance();
-        String currentDate = dateFormat.format(calobj.getTime());
+        String currentDate = dateFormat.format(Calendar.getInstance().getTime());
         tvDateleft.setText(currentDate);
         tvDateRight.setText(currentDate);
     }
