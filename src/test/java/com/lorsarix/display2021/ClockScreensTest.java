@@ -82,13 +82,13 @@ public class ClockScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         RoboSupport.idle(0);
-        assertEquals(0, sharedPreference.getClok_selected_number());
+        assertEquals(0, sharedPreference.getClock_selected_number());
         assertFalse(activity.isFinishing());
 
         lvClocks.performItemClick(null, 5, 5);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         RoboSupport.idle(0);
-        assertEquals(5, sharedPreference.getClok_selected_number());
+        assertEquals(5, sharedPreference.getClock_selected_number());
         assertTrue(activity.isFinishing());
     }
 
@@ -106,10 +106,10 @@ public class ClockScreensTest {
             assertEquals(clock == 0 ? View.GONE : View.VISIBLE, activity.findViewById(R.id.tv_date).getVisibility());
         }
         activity.findViewById(R.id.rel_s8).performClick();
-        assertEquals(0, sharedPreference.getClok_selected_number());
+        assertEquals(0, sharedPreference.getClock_selected_number());
         activity.findViewById(R.id.rel_digi).performClick();
         activity.DigiClockApply(null);
-        assertEquals(2, sharedPreference.getClok_selected_number());
+        assertEquals(2, sharedPreference.getClock_selected_number());
         assertTrue(activity.isFinishing());
     }
 
@@ -150,7 +150,7 @@ public class ClockScreensTest {
         assertEquals(new PorterDuffColorFilter(blue, PorterDuff.Mode.MULTIPLY), clock.mDial.getColorFilter());
 
         activity.AnalogClockApply(null);
-        assertEquals(6, sharedPreference.getClok_selected_number());
+        assertEquals(6, sharedPreference.getClock_selected_number());
         assertFalse(sharedPreference.getSideClock());
         assertEquals(blue, sharedPreference.getClock_color_value());
 
@@ -159,7 +159,7 @@ public class ClockScreensTest {
         tapColour(activity.findViewById(R.id.gv_color), 5);
         activity.AnalogClockCancel(null);
         assertEquals(blue, sharedPreference.getClock_color_value());
-        assertEquals(6, sharedPreference.getClok_selected_number());
+        assertEquals(6, sharedPreference.getClock_selected_number());
     }
 
     @Test

@@ -180,7 +180,7 @@ public class ConsentPermissionMainTest {
         ((CheckBox) main.findViewById(R.id.cb_memo)).setChecked(false);
         ((SeekBar) main.findViewById(R.id.sb_memo_size)).setProgress(55);
         SharedPreference sharedPreference = new SharedPreference(app);
-        assertEquals("Dentist at 9", sharedPreference.getClock_memo_tetx());
+        assertEquals("Dentist at 9", sharedPreference.getClock_memo_text());
         assertFalse(sharedPreference.getMemoenable());
         assertEquals(55, sharedPreference.getClock_memo_size());
     }

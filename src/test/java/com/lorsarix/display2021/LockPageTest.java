@@ -94,7 +94,7 @@ public class LockPageTest {
         ((Switch) main.findViewById(R.id.sw_service)).setChecked(true);
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(OverlayService.class, service).create().startCommand(0, 1);
-        sharedPreference.setClock_memo_tetx("Buy milk");
+        sharedPreference.setClock_memo_text("Buy milk");
         battery(76);
         assertTrue(screenOffShowsThePage());
         assertTrue(sharedPreference.getScreen_status());
@@ -105,7 +105,7 @@ public class LockPageTest {
         assertEquals("76%", ((TextView) page.findViewById(R.id.txt_battery)).getText().toString());
         assertEquals("Buy milk", ((TextView) page.findViewById(R.id.txt_memo)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rel_batteryo).getVisibility());
-        sharedPreference.setBabttery_status(false);
+        sharedPreference.setBattery_status(false);
         assertEquals(View.GONE, page(lockPage()).findViewById(R.id.rel_batteryo).getVisibility());
     }
 
@@ -115,17 +115,17 @@ public class LockPageTest {
         battery(80);
         boolean[][] shownByOptionWhenCharging = {{true, true}, {false, true}, {true, false}};
         for (int option = 1; option <= 3; option++) {
-            sharedPreference.setCharg_Optios(option);
+            sharedPreference.setCharg_Options(option);
             broadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
             assertEquals(shownByOptionWhenCharging[option - 1][0], screenOffShowsThePage());
             broadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
             assertEquals(shownByOptionWhenCharging[option - 1][1], screenOffShowsThePage());
         }
-        sharedPreference.setCharg_Optios(1);
+        sharedPreference.setCharg_Options(1);
 
         battery(20);
         assertTrue(screenOffShowsThePage());
-        sharedPreference.setBabttery_mode(true);
+        sharedPreference.setBattery_mode(true);
         assertFalse(screenOffShowsThePage());
         battery(80);
         assertTrue(screenOffShowsThePage());
@@ -207,12 +207,12 @@ public class LockPageTest {
     public void eachGestureClosesThePageOnlyWhileItsToggleIsOn() {
         for (int gesture = 0; gesture < 3; gesture++) {
             sharedPreference.setSingle_tap(gesture == 0);
-            sharedPreference.setDoubble_tap(gesture == 1);
-            sharedPreference.setFiling_tap(gesture == 2);
+            sharedPreference.setDouble_tap(gesture == 1);
+            sharedPreference.setFling_tap(gesture == 2);
             assertTrue(gestureCloses(gesture));
             sharedPreference.setSingle_tap(gesture != 0);
-            sharedPreference.setDoubble_tap(gesture != 1);
-            sharedPreference.setFiling_tap(gesture != 2);
+            sharedPreference.setDouble_tap(gesture != 1);
+            sharedPreference.setFling_tap(gesture != 2);
             assertFalse(gestureCloses(gesture));
         }
     }
@@ -223,7 +223,7 @@ public class LockPageTest {
         battery(25);
         assertFalse(activity.isFinishing());
         assertEquals("25%", ((TextView) page(activity).findViewById(R.id.txt_battery)).getText().toString());
-        sharedPreference.setBabttery_mode(true);
+        sharedPreference.setBattery_mode(true);
         battery(30);
         assertFalse(activity.isFinishing());
         battery(29);
@@ -247,7 +247,7 @@ public class LockPageTest {
         String[] closing = {null, Intent.ACTION_POWER_DISCONNECTED, Intent.ACTION_POWER_CONNECTED};
         String[] keeping = {Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED};
         for (int option = 1; option <= 3; option++) {
-            sharedPreference.setCharg_Optios(option);
+            sharedPreference.setCharg_Options(option);
             OnLockActivity activity = lockPage();
             sharedPreference.setScreen_status(true);
             broadcast(new Intent(keeping[option - 1]));

@@ -146,8 +146,8 @@ public class TextAndCustomizeTest {
     public void eachToggleFlipsItsPreferenceAndImage() {
         CustomizeClocks activity = Robolectric.buildActivity(CustomizeClocks.class).setup().get();
         int[] ids = {R.id.btn_single_tap, R.id.btn_double_tap, R.id.btn_filing, R.id.btn_battery, R.id.btn_batterymod, R.id.btn_locked};
-        BooleanSupplier[] flags = {sharedPreference::getSingle_tap, sharedPreference::getDoubble_tap, sharedPreference::getFiling_tap,
-                sharedPreference::getBabttery_status, sharedPreference::getBabttery_mode, sharedPreference::getIsScreenLocked};
+        BooleanSupplier[] flags = {sharedPreference::getSingle_tap, sharedPreference::getDouble_tap, sharedPreference::getFling_tap,
+                sharedPreference::getBattery_status, sharedPreference::getBattery_mode, sharedPreference::getIsScreenLocked};
         for (int i = 0; i < ids.length; i++) {
             View toggle = activity.findViewById(ids[i]);
             boolean before = flags[i].getAsBoolean();
@@ -202,32 +202,32 @@ public class TextAndCustomizeTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(20, Settings.System.getInt(app.getContentResolver(), "screen_brightness"));
         activity.findViewById(R.id.btn_upd_dok).performClick();
-        assertEquals(7, sharedPreference.getAmoled_scrren_brightness());
+        assertEquals(7, sharedPreference.getAmoled_screen_brightness());
         assertEquals(View.GONE, activity.findViewById(R.id.rel_brightness).getVisibility());
     }
 
     @Test
     public void chargingOptionOkStoresTheOptionShown() {
-        sharedPreference.setCharg_Optios(3);
+        sharedPreference.setCharg_Options(3);
         CustomizeClocks activity = Robolectric.buildActivity(CustomizeClocks.class).setup().get();
         activity.findViewById(R.id.btn_charg_opt).performClick();
         assertEquals(R.drawable.cb_on, resId(activity.findViewById(R.id.btn_charge3), true));
         activity.findViewById(R.id.btn_charg_ok).performClick();
-        assertEquals(3, sharedPreference.getCharg_Optios());
+        assertEquals(3, sharedPreference.getCharg_Options());
 
         activity.findViewById(R.id.rel_charg_cont).performClick();
         activity.findViewById(R.id.rel_charge2).performClick();
         assertEquals(R.drawable.cb_on, resId(activity.findViewById(R.id.btn_charge2), true));
         activity.findViewById(R.id.btn_charg_ok).performClick();
-        assertEquals(2, sharedPreference.getCharg_Optios());
+        assertEquals(2, sharedPreference.getCharg_Options());
         assertEquals(View.GONE, activity.findViewById(R.id.rel_charg_opt).getVisibility());
 
         activity.findViewById(R.id.btn_charg_opt).performClick();
         activity.findViewById(R.id.rel_charge1).performClick();
         activity.findViewById(R.id.btn_charg_cancel).performClick();
-        assertEquals(2, sharedPreference.getCharg_Optios());
+        assertEquals(2, sharedPreference.getCharg_Options());
         activity.findViewById(R.id.btn_charg_opt).performClick();
         activity.findViewById(R.id.btn_charg_ok).performClick();
-        assertEquals(2, sharedPreference.getCharg_Optios());
+        assertEquals(2, sharedPreference.getCharg_Options());
     }
 }

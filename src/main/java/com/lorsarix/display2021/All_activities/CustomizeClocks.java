@@ -27,7 +27,7 @@ import com.lorsarix.display2021.services.GetNotiService;
  */
 public class CustomizeClocks extends Activity {
 
-    Button btnSingle, btnDoubble, btnfiling, btnBattery, btnBatteryMode, btnLocked, btnNoti, btnChargOpt, btnMusicControll;
+    Button btnSingle, btnDouble, btnFling, btnBattery, btnBatteryMode, btnLocked, btnNoti, btnChargOpt, btnMusicControl;
     SharedPreference sharedPreference_obj;
     /**
      * isNotiAllow is set when the user is sent to the notification-listener settings. It lets
@@ -72,10 +72,10 @@ public class CustomizeClocks extends Activity {
 
         btnNoti = findViewById(R.id.btn_noti);
         btnSingle = findViewById(R.id.btn_single_tap);
-        btnDoubble = findViewById(R.id.btn_double_tap);
-        btnfiling = findViewById(R.id.btn_filing);
+        btnDouble = findViewById(R.id.btn_double_tap);
+        btnFling = findViewById(R.id.btn_filing);
         btnBattery = findViewById(R.id.btn_battery);
-        btnMusicControll = findViewById(R.id.btn_music_controll);
+        btnMusicControl = findViewById(R.id.btn_music_controll);
         btnBatteryMode = findViewById(R.id.btn_batterymod);
         btnLocked = findViewById(R.id.btn_locked);
         btnBrightness = findViewById(R.id.btn_brightness);
@@ -177,28 +177,28 @@ public class CustomizeClocks extends Activity {
             }
         });
 
-        btnDoubble.setOnClickListener(new View.OnClickListener() {
+        btnDouble.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sharedPreference_obj.getDoubble_tap()) {
-                    btnDoubble.setBackgroundResource(R.drawable.toggle_off);
-                    sharedPreference_obj.setDoubble_tap(false);
+                if (sharedPreference_obj.getDouble_tap()) {
+                    btnDouble.setBackgroundResource(R.drawable.toggle_off);
+                    sharedPreference_obj.setDouble_tap(false);
                 } else {
-                    btnDoubble.setBackgroundResource(R.drawable.toggle_on);
-                    sharedPreference_obj.setDoubble_tap(true);
+                    btnDouble.setBackgroundResource(R.drawable.toggle_on);
+                    sharedPreference_obj.setDouble_tap(true);
                 }
             }
         });
 
-        btnfiling.setOnClickListener(new View.OnClickListener() {
+        btnFling.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sharedPreference_obj.getFiling_tap()) {
-                    btnfiling.setBackgroundResource(R.drawable.toggle_off);
-                    sharedPreference_obj.setFiling_tap(false);
+                if (sharedPreference_obj.getFling_tap()) {
+                    btnFling.setBackgroundResource(R.drawable.toggle_off);
+                    sharedPreference_obj.setFling_tap(false);
                 } else {
-                    btnfiling.setBackgroundResource(R.drawable.toggle_on);
-                    sharedPreference_obj.setFiling_tap(true);
+                    btnFling.setBackgroundResource(R.drawable.toggle_on);
+                    sharedPreference_obj.setFling_tap(true);
                 }
             }
         });
@@ -206,12 +206,12 @@ public class CustomizeClocks extends Activity {
         btnBattery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sharedPreference_obj.getBabttery_status()) {
+                if (sharedPreference_obj.getBattery_status()) {
                     btnBattery.setBackgroundResource(R.drawable.toggle_off);
-                    sharedPreference_obj.setBabttery_status(false);
+                    sharedPreference_obj.setBattery_status(false);
                 } else {
                     btnBattery.setBackgroundResource(R.drawable.toggle_on);
-                    sharedPreference_obj.setBabttery_status(true);
+                    sharedPreference_obj.setBattery_status(true);
                 }
             }
         });
@@ -219,12 +219,12 @@ public class CustomizeClocks extends Activity {
         btnBatteryMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sharedPreference_obj.getBabttery_mode()) {
+                if (sharedPreference_obj.getBattery_mode()) {
                     btnBatteryMode.setBackgroundResource(R.drawable.toggle_off);
-                    sharedPreference_obj.setBabttery_mode(false);
+                    sharedPreference_obj.setBattery_mode(false);
                 } else {
                     btnBatteryMode.setBackgroundResource(R.drawable.toggle_on);
-                    sharedPreference_obj.setBabttery_mode(true);
+                    sharedPreference_obj.setBattery_mode(true);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class CustomizeClocks extends Activity {
             }
         });
 
-        btnMusicControll.setOnClickListener(new View.OnClickListener() {
+        btnMusicControl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Music control depends on the same listener. After returning from settings,
@@ -254,10 +254,10 @@ public class CustomizeClocks extends Activity {
                 } else {
                     if (sharedPreference_obj.getMusic_control()) {
                         sharedPreference_obj.setMusic_control(false);
-                        btnMusicControll.setBackgroundResource(R.drawable.toggle_off);
+                        btnMusicControl.setBackgroundResource(R.drawable.toggle_off);
                     } else {
                         sharedPreference_obj.setMusic_control(true);
-                        btnMusicControll.setBackgroundResource(R.drawable.toggle_on);
+                        btnMusicControl.setBackgroundResource(R.drawable.toggle_on);
                     }
                 }
             }
@@ -275,18 +275,18 @@ public class CustomizeClocks extends Activity {
             else
                 btnNoti.setBackgroundResource(R.drawable.toggle_off);
 
-            // music controll
+            // music control
             if (sharedPreference_obj.getMusic_control()) {
-                btnMusicControll.setBackgroundResource(R.drawable.toggle_on);
+                btnMusicControl.setBackgroundResource(R.drawable.toggle_on);
             } else {
-                btnMusicControll.setBackgroundResource(R.drawable.toggle_off);
+                btnMusicControl.setBackgroundResource(R.drawable.toggle_off);
             }
         } else {
             btnNoti.setBackgroundResource(R.drawable.toggle_off);
             sharedPreference_obj.setNoti_service(false);
 
-            // music controll
-            btnMusicControll.setBackgroundResource(R.drawable.toggle_off);
+            // music control
+            btnMusicControl.setBackgroundResource(R.drawable.toggle_off);
             sharedPreference_obj.setMusic_control(false);
         }
 
@@ -295,22 +295,22 @@ public class CustomizeClocks extends Activity {
         else
             btnSingle.setBackgroundResource(R.drawable.toggle_off);
 
-        if (sharedPreference_obj.getDoubble_tap())
-            btnDoubble.setBackgroundResource(R.drawable.toggle_on);
+        if (sharedPreference_obj.getDouble_tap())
+            btnDouble.setBackgroundResource(R.drawable.toggle_on);
         else
-            btnDoubble.setBackgroundResource(R.drawable.toggle_off);
+            btnDouble.setBackgroundResource(R.drawable.toggle_off);
 
-        if (sharedPreference_obj.getFiling_tap())
-            btnfiling.setBackgroundResource(R.drawable.toggle_on);
+        if (sharedPreference_obj.getFling_tap())
+            btnFling.setBackgroundResource(R.drawable.toggle_on);
         else
-            btnfiling.setBackgroundResource(R.drawable.toggle_off);
+            btnFling.setBackgroundResource(R.drawable.toggle_off);
 
-        if (sharedPreference_obj.getBabttery_status())
+        if (sharedPreference_obj.getBattery_status())
             btnBattery.setBackgroundResource(R.drawable.toggle_on);
         else
             btnBattery.setBackgroundResource(R.drawable.toggle_off);
 
-        if (sharedPreference_obj.getBabttery_mode())
+        if (sharedPreference_obj.getBattery_mode())
             btnBatteryMode.setBackgroundResource(R.drawable.toggle_on);
         else
             btnBatteryMode.setBackgroundResource(R.drawable.toggle_off);
@@ -439,7 +439,7 @@ public class CustomizeClocks extends Activity {
             public void onClick(View v) {
                 // Saves the percentage, not the system brightness, which was already written when
                 // the touch ended.
-                sharedPreference_obj.setAmoled_scrren_brightness(seekbar_val);
+                sharedPreference_obj.setAmoled_screen_brightness(seekbar_val);
                 relBrightness.setVisibility(View.GONE);
                 btnBrightness.setBackgroundResource(R.drawable.down);
                 isBrightVisible = false;
@@ -484,7 +484,7 @@ public class CustomizeClocks extends Activity {
     }
 
     public void ChargingOption() {
-        num = sharedPreference_obj.getCharg_Optios();
+        num = sharedPreference_obj.getCharg_Options();
         Button btnCharge1 = findViewById(R.id.btn_charge1);
         Button btnCharge2 = findViewById(R.id.btn_charge2);
         Button btnCharge3 = findViewById(R.id.btn_charge3);
@@ -501,7 +501,7 @@ public class CustomizeClocks extends Activity {
 
         // Highlights the stored option. Any value other than 1, 2 or 3 leaves the checkboxes and
         // colors as the layout defines them.
-        if (sharedPreference_obj.getCharg_Optios() == 1) {
+        if (sharedPreference_obj.getCharg_Options() == 1) {
             btnCharge1.setBackgroundResource(R.drawable.cb_on);
             btnCharge2.setBackgroundResource(R.drawable.cb_off);
             btnCharge3.setBackgroundResource(R.drawable.cb_off);
@@ -509,7 +509,7 @@ public class CustomizeClocks extends Activity {
             txtCharg1.setTextColor(getResources().getColor(R.color.linecolor));
             txtCharg2.setTextColor(getResources().getColor(R.color.txtblack));
             txtCharg3.setTextColor(getResources().getColor(R.color.txtblack));
-        } else if (sharedPreference_obj.getCharg_Optios() == 2) {
+        } else if (sharedPreference_obj.getCharg_Options() == 2) {
             btnCharge1.setBackgroundResource(R.drawable.cb_off);
 
             txtCharg1.setTextColor(getResources().getColor(R.color.txtblack));
@@ -517,7 +517,7 @@ public class CustomizeClocks extends Activity {
             txtCharg3.setTextColor(getResources().getColor(R.color.txtblack));
             btnCharge2.setBackgroundResource(R.drawable.cb_on);
             btnCharge3.setBackgroundResource(R.drawable.cb_off);
-        } else if (sharedPreference_obj.getCharg_Optios() == 3) {
+        } else if (sharedPreference_obj.getCharg_Options() == 3) {
             btnCharge1.setBackgroundResource(R.drawable.cb_off);
             btnCharge2.setBackgroundResource(R.drawable.cb_off);
             btnCharge3.setBackgroundResource(R.drawable.cb_on);
@@ -574,7 +574,7 @@ public class CustomizeClocks extends Activity {
         btnChargOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharedPreference_obj.setCharg_Optios(num);
+                sharedPreference_obj.setCharg_Options(num);
                 relChargOpt.setVisibility(View.GONE);
                 btnChargOpt.setBackgroundResource(R.drawable.down);
                 isChargOpt = false;

@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         etMemo = findViewById(R.id.et_memo);
-        etMemo.setText(sharedPreference_obj.getClock_memo_tetx());
+        etMemo.setText(sharedPreference_obj.getClock_memo_text());
         etMemo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                sharedPreference_obj.setClock_memo_tetx(s.toString());
+                sharedPreference_obj.setClock_memo_text(s.toString());
             }
         });
 

@@ -128,7 +128,7 @@ public class OverlayFragment extends Fragment {
         grv_noti = v.findViewById(R.id.grv_noti);
         tvBatteryStatus = v.findViewById(R.id.txt_battery);
         sharedPreference_obj = new SharedPreference(getActivity());
-        clocksSetting_obj.set_clocks_list(sharedPreference_obj.getClok_selected_number(), linearLayout_clock, getActivity());
+        clocksSetting_obj.set_clocks_list(sharedPreference_obj.getClock_selected_number(), linearLayout_clock, getActivity());
         tvMemo = v.findViewById(R.id.txt_memo);
         btnFarward = v.findViewById(R.id.btn_farward);
         btnPrevious = v.findViewById(R.id.btn_previous);
@@ -232,11 +232,11 @@ try {
     public void check_s7() {
         // This runs after checks_conditions, so the relBattery visibility set here is the one that
         // remains: it follows the battery-status setting for any clock but 0.
-        if (sharedPreference_obj.getClok_selected_number() == 0) {
+        if (sharedPreference_obj.getClock_selected_number() == 0) {
             relBattery.setVisibility(View.GONE);
             tvDate.setVisibility(View.GONE);
         } else {
-            relBattery.setVisibility(sharedPreference_obj.getBabttery_status() ? View.VISIBLE : View.GONE);
+            relBattery.setVisibility(sharedPreference_obj.getBattery_status() ? View.VISIBLE : View.GONE);
             tvDate.setVisibility(View.VISIBLE);
         }
     }
@@ -246,7 +246,7 @@ try {
         super.onDestroy();
         // The refresh loop in run_thread stops when te is false or when the fragment no longer has
         // an activity.
-        if (sharedPreference_obj.getClok_selected_number() == 19) {
+        if (sharedPreference_obj.getClock_selected_number() == 19) {
             te = false;
         }
         // These receivers are registered once in checks_conditions from onCreateView.
@@ -266,7 +266,7 @@ try {
     public void checks_conditions() {
 
         if (sharedPreference_obj.getMemoenable()) {
-            tvMemo.setText(sharedPreference_obj.getClock_memo_tetx());
+            tvMemo.setText(sharedPreference_obj.getClock_memo_text());
             // Memo text size is capped at 70 sp. For example, 90 becomes 70 and 40 stays 40.
             if (sharedPreference_obj.getClock_memo_size() >= 70) {
                 tvMemo.setTextSize(70f);
@@ -281,7 +281,7 @@ try {
         }
 
 
-        if (sharedPreference_obj.getBabttery_status()) {
+        if (sharedPreference_obj.getBattery_status()) {
             relBattery.setVisibility(View.VISIBLE);
 
 
@@ -300,7 +300,7 @@ try {
     // Check Any one New style Clock yes = run thread
     public void check_newstyle_clock() {
         // The periodic refresh runs only for clocks 0 and 1.
-        if (sharedPreference_obj.getClok_selected_number() == 1 || sharedPreference_obj.getClok_selected_number() == 0) {
+        if (sharedPreference_obj.getClock_selected_number() == 1 || sharedPreference_obj.getClock_selected_number() == 0) {
             run_thread();
 
         }
@@ -320,7 +320,7 @@ try {
                         try {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
-                                    if (sharedPreference_obj.getClok_selected_number() != 0) {
+                                    if (sharedPreference_obj.getClock_selected_number() != 0) {
                                         clocksSetting_obj.getS8Clock().new_digital_refresh();
                                     } else {
                                         if (clocksSetting_obj.getNewStyleClock() != null) {
@@ -556,7 +556,7 @@ try {
             int level = intent.getIntExtra("level", 0);
             tvBatteryStatus.setText(String.valueOf(level) + "%");
             sharedPreference_obj.setBatteryLevel(level);
-            if (sharedPreference_obj.getBabttery_mode()) {
+            if (sharedPreference_obj.getBattery_mode()) {
                 if (level < 30) {
                     finish_layout();
                 }

@@ -28,7 +28,7 @@ public class CustomGestureDetector extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (sharedPreference_obj.getDoubble_tap()) {
+        if (sharedPreference_obj.getDouble_tap()) {
             activity.finish();
         }
         return true;
@@ -36,7 +36,7 @@ public class CustomGestureDetector extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        if (sharedPreference_obj.getFiling_tap()) {
+        if (sharedPreference_obj.getFling_tap()) {
             activity.finish();
         }
         return true;

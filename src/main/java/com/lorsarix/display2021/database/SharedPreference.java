@@ -22,14 +22,14 @@ public class SharedPreference {
      * because the fields are not final, reassigning one redirects every read and write that uses
      * it.
      */
-    public static String babttery_mode = "u_batt_mode";
+    public static String battery_mode = "u_batt_mode";
     public static String mode_id = "mode_id";
 
     public static String memo_id = "memo_id";
     public static String screen_status = "u_msgcode";
     public static String clock_color_value = "u_id";
-    public static String babttery_status = "u_organid";
-    public static String amoled_scrren_brightness = "u_firstname";
+    public static String battery_status = "u_organid";
+    public static String amoled_screen_brightness = "u_firstname";
     public static String battery_level = "battery_level";
 
     public static String charge_noti_status = "charging_status";
@@ -37,19 +37,19 @@ public class SharedPreference {
     public static String iscalling = "ishaalarm";
     public static String islocked = "islocked";
     public static String clock_selected_number = "lastmsgid";
-    public static String filing_tap = "duhurtime";
+    public static String fling_tap = "duhurtime";
     public static String clock_memo_size = "asrtime";
     public static String clock_font_number = "totalsendsms";
     public static String clock_font_size = "totalitems";
-    public static String Charg_Optios = "charg_optios";
-    public static String clock_memo_tetx = "u_code";
+    public static String Charg_Options = "charg_optios";
+    public static String clock_memo_text = "u_code";
     public static String clock_mainservice = "tddownloadsms";
 
     public static String noti_service = "tdsendsms";
     public static String music_control = "music_control";
     public static String charg_service = "charg_service";
     public static String sms_error_status = "errorstatus";
-    public static String doubble_tap = "duhuralarm";
+    public static String double_tap = "duhuralarm";
     private static Context _context;
     private static Editor editor;
     public static SharedPreferences pref;
@@ -65,15 +65,15 @@ public class SharedPreference {
     }
 
 
-    public String getClock_memo_tetx() {
+    public String getClock_memo_text() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getString(clock_memo_tetx, "write memo text");
+        return pref.getString(clock_memo_text, "write memo text");
     }
 
-    public void setClock_memo_tetx(String name) {
+    public void setClock_memo_text(String name) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putString(clock_memo_tetx, name);
+        editor.putString(clock_memo_text, name);
         editor.apply();
     }
 
@@ -124,47 +124,47 @@ public class SharedPreference {
         editor.apply();
     }
 
-    public boolean getBabttery_status() {
+    public boolean getBattery_status() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(babttery_status, true);
+        return pref.getBoolean(battery_status, true);
     }
 
     /**
      * The Boolean is unboxed by putBoolean, so passing null throws NullPointerException before
      * anything is stored.
      */
-    public void setBabttery_status(Boolean name) {
+    public void setBattery_status(Boolean name) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(babttery_status, name);
+        editor.putBoolean(battery_status, name);
         editor.apply();
     }
 
 
-    public boolean getBabttery_mode() {
+    public boolean getBattery_mode() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(babttery_mode, false);
+        return pref.getBoolean(battery_mode, false);
     }
 
-    public void setBabttery_mode(Boolean name) {
+    public void setBattery_mode(Boolean name) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(babttery_mode, name);
+        editor.putBoolean(battery_mode, name);
         editor.apply();
     }
 
     /**
      * Defaults to 1 when no value has been saved. Any int is accepted by the setter.
      */
-    public int getAmoled_scrren_brightness() {
+    public int getAmoled_screen_brightness() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getInt(amoled_scrren_brightness, 1);
+        return pref.getInt(amoled_screen_brightness, 1);
     }
 
-    public void setAmoled_scrren_brightness(int id) {
+    public void setAmoled_screen_brightness(int id) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(amoled_scrren_brightness, id);
+        editor.putInt(amoled_screen_brightness, id);
         editor.apply();
     }
 
@@ -227,20 +227,20 @@ public class SharedPreference {
         editor.apply();
     }
 
-    public int getClok_selected_number() {
+    public int getClock_selected_number() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         return pref.getInt(clock_selected_number, 0);
     }
 
-    public Boolean getFiling_tap() {
+    public Boolean getFling_tap() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(filing_tap, false);
+        return pref.getBoolean(fling_tap, false);
     }
 
-    public void setFiling_tap(boolean id) {
+    public void setFling_tap(boolean id) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(filing_tap, id);
+        editor.putBoolean(fling_tap, id);
         editor.apply();
     }
 
@@ -286,15 +286,15 @@ public class SharedPreference {
         editor.commit();
     }
 
-    public int getCharg_Optios() {
+    public int getCharg_Options() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getInt(Charg_Optios, 1);
+        return pref.getInt(Charg_Options, 1);
     }
 
-    public void setCharg_Optios(int id) {
+    public void setCharg_Options(int id) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(Charg_Optios, id);
+        editor.putInt(Charg_Options, id);
         editor.apply();
     }
 
@@ -366,15 +366,15 @@ public class SharedPreference {
         editor.apply();
     }
 
-    public Boolean getDoubble_tap() {
+    public Boolean getDouble_tap() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(doubble_tap, true);
+        return pref.getBoolean(double_tap, true);
     }
 
-    public void setDoubble_tap(Boolean id) {
+    public void setDouble_tap(Boolean id) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(doubble_tap, id);
+        editor.putBoolean(double_tap, id);
         editor.commit();
     }
 

@@ -18,7 +18,7 @@ public class ChargingReceiver extends BroadcastReceiver {
         if (actionChargeAction.equals(Intent.ACTION_POWER_CONNECTED)) {
             sharedPreference_obj.setCharge_noti_status(true);
             Log.i("iamnc","cahrger connectes");
-            if (sharedPreference_obj.getCharg_Optios() == 3) {
+            if (sharedPreference_obj.getCharg_Options() == 3) {
                 if(sharedPreference_obj.getScreen_status()) {
                    if(OnLockActivity.getOnLockActivity_obj()!=null) {
                        OnLockActivity.getOnLockActivity_obj().finish_layout();
@@ -28,7 +28,7 @@ public class ChargingReceiver extends BroadcastReceiver {
             }
         } else if (actionChargeAction.equals(Intent.ACTION_POWER_DISCONNECTED)) {
             sharedPreference_obj.setCharge_noti_status(false);
-            if (sharedPreference_obj.getCharg_Optios() == 2) {
+            if (sharedPreference_obj.getCharg_Options() == 2) {
                 if(sharedPreference_obj.getScreen_status()) {
                     if(OnLockActivity.getOnLockActivity_obj()!=null) {
                         OnLockActivity.getOnLockActivity_obj().finish_layout();

@@ -133,7 +133,7 @@ public class OverlayService extends Service {
         Intent batteryIntent = this.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        if (level == -1 || scale == -1 || !sharedPreference_obj.getBabttery_mode()) {
+        if (level == -1 || scale == -1 || !sharedPreference_obj.getBattery_mode()) {
             return 50.0f;
         }
         return ((float) level / (float) scale) * 100.0f;
@@ -141,17 +141,17 @@ public class OverlayService extends Service {
 
     public void show_amoled(Context mContext) {
         Log.i("devuser","[onReceive]Action OFF  battery Level = "+getBatteryLevel());
-        if (sharedPreference_obj.getCharg_Optios() == 1) {    // always
-            Log.i("devuser","[onReceive]sharedPreference_obj.getCharg_Optios()==1");
+        if (sharedPreference_obj.getCharg_Options() == 1) {    // always
+            Log.i("devuser","[onReceive]sharedPreference_obj.getCharg_Options()==1");
             showOverlayActivity(mContext);
-        } else if (sharedPreference_obj.getCharg_Optios() == 2) {   // only while charging
+        } else if (sharedPreference_obj.getCharg_Options() == 2) {   // only while charging
             if (sharedPreference_obj.getCharge_noti_status()) {
-                Log.i("devuser","[onReceive]sharedPreference_obj.getCharg_Optios()==2");
+                Log.i("devuser","[onReceive]sharedPreference_obj.getCharg_Options()==2");
                 showOverlayActivity(mContext);
             }
         } else {  // only while not charging
             if (!sharedPreference_obj.getCharge_noti_status()) {
-                Log.i("devuser","[onReceive]sharedPreference_obj.getCharg_Optios()==3");
+                Log.i("devuser","[onReceive]sharedPreference_obj.getCharg_Options()==3");
                 showOverlayActivity(mContext);
             }
         }

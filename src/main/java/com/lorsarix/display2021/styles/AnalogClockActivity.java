@@ -48,7 +48,7 @@ public class AnalogClockActivity extends AppCompatActivity {
                 }
             });
         }
-        int stored = sharedPreference_obj.getClok_selected_number();
+        int stored = sharedPreference_obj.getClock_selected_number();
         select_clock(stored >= 4 && stored <= 7 ? stored : 4);
     }
 

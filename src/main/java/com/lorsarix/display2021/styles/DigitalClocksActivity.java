@@ -218,7 +218,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
      * clears every highlight first, so exactly one tile stays marked.
      */
     public void check_selection(){
-        if (sharedPreference_obj.getClok_selected_number()==0){
+        if (sharedPreference_obj.getClock_selected_number()==0){
             clocksSetting_obj.set_clocks_list(0,linearLayout_clock,DigitalClocksActivity.this);
             clocksSetting_obj.getNewStyleClock().new_digital_refresh();
             setRelBack();
@@ -226,7 +226,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
             clock_num=0;
 
         }
-        else if (sharedPreference_obj.getClok_selected_number()==1){
+        else if (sharedPreference_obj.getClock_selected_number()==1){
             clocksSetting_obj.set_clocks_list(1,linearLayout_clock,DigitalClocksActivity.this);
             clocksSetting_obj.getS8Clock().new_digital_refresh();
             setRelBack();
@@ -234,7 +234,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
             clock_num=1;
 
         }
-        else if (sharedPreference_obj.getClok_selected_number()==2){
+        else if (sharedPreference_obj.getClock_selected_number()==2){
             clocksSetting_obj.set_clocks_list(2,linearLayout_clock,DigitalClocksActivity.this);
             setRelBack();
             relDigi.setBackgroundResource(R.drawable.shadow_new_sel);
@@ -371,7 +371,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
      * The battery text shows the stored level, not a live reading, e.g. 85 → "85%".
      */
     public void check_s7(){
-        if (sharedPreference_obj.getClok_selected_number()==0){
+        if (sharedPreference_obj.getClock_selected_number()==0){
             relBattery.setVisibility(View.GONE);
             tvDate.setVisibility(View.GONE);
 
