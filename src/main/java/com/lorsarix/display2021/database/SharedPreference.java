@@ -23,7 +23,7 @@ public class SharedPreference {
      * it.
      */
     public static String battery_mode = "u_batt_mode";
-    public static String mode_id = "mode_id";
+    public static String guide_first_time = "mode_id";
 
     public static String memo_id = "memo_id";
     public static String screen_status = "u_msgcode";
@@ -47,8 +47,8 @@ public class SharedPreference {
 
     public static String noti_service = "tdsendsms";
     public static String music_control = "music_control";
-    public static String charg_service = "charg_service";
-    public static String sms_error_status = "errorstatus";
+    public static String side_clock = "charg_service";
+    public static String side_clock_pos = "errorstatus";
     public static String double_tap = "duhuralarm";
     private static Context _context;
     private static Editor editor;
@@ -94,17 +94,17 @@ public class SharedPreference {
     }
 
     /**
-     * The first-run guide flag is stored under the mode_id key and starts as true.
+     * The first-run guide flag is stored under the key "mode_id" and starts as true.
      */
     public Boolean getGuidefirst_time() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(mode_id, true);
+        return pref.getBoolean(guide_first_time, true);
     }
 
     public void setGuidefirst_time(boolean id) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(mode_id, id);
+        editor.putBoolean(guide_first_time, id);
         editor.apply();
     }
 
@@ -351,18 +351,18 @@ public class SharedPreference {
     }
 
     /**
-     * The side clock flag is stored under the charg_service key. Keep it apart from any other
+     * The side clock flag is stored under the key "charg_service". Keep it apart from any other
      * boolean read from that key.
      */
     public Boolean getSideClock() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getBoolean(charg_service, false);
+        return pref.getBoolean(side_clock, false);
     }
 
     public void setSideClock(Boolean id) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putBoolean(charg_service, id);
+        editor.putBoolean(side_clock, id);
         editor.apply();
     }
 
@@ -379,18 +379,18 @@ public class SharedPreference {
     }
 
     /**
-     * The side clock position is kept under the sms_error_status key as an int, and defaults to 0
+     * The side clock position is kept under the key "errorstatus" as an int, and defaults to 0
      * when nothing has been saved yet.
      */
     public int getSideClock_Pos() {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
-        return pref.getInt(sms_error_status, 0);
+        return pref.getInt(side_clock_pos, 0);
     }
 
     public void setSideClock_Pos(int id) {
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         Editor editor = pref.edit();
-        editor.putInt(sms_error_status, id);
+        editor.putInt(side_clock_pos, id);
         editor.commit();
     }
 
