@@ -6,15 +6,15 @@ import android.graphics.Bitmap;
  * One active notification as the lock page shows it: its app's package, title, text and icon.
  */
 public class GetSetNotification {
-    String pakage, title, name;
+    String packageName, title, name;
     Bitmap imaBitmap;
 
-    public String getPakage() {
-        return pakage;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setPakage(String pakage) {
-        this.pakage = pakage;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getTitle() {

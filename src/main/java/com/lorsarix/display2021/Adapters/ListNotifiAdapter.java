@@ -53,7 +53,7 @@ public class ListNotifiAdapter extends BaseAdapter {
         //Create image view to attach in this project with ui components
         ImageView imgNoti = view.findViewById(R.id.img_noti);
         //hide the icon for notifications of this package
-        if(listNoti.get(position).getPakage().equals("com.sink.apps.always.on.display.amoled"))
+        if(listNoti.get(position).getPackageName().equals("com.sink.apps.always.on.display.amoled"))
         {
             // Notifications from this package keep their row but show no icon.
             imgNoti.setVisibility(View.GONE);

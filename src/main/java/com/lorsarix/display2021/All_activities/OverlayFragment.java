@@ -66,7 +66,7 @@ public class OverlayFragment extends Fragment {
     GestureDetector mGestureDetector;
     ListNotifiAdapter listNotifiAdapter;
     TextView tvMusic;
-    Button btnPlay, btnPrevious, btnFarward;
+    Button btnPlay, btnPrevious, btnForward;
     public static final String SERVICECMD = "com.android.music.musicservicecommand";
     public static final String CMDNAME = "command";
     public static final String CMDTOGGLEPAUSE = "togglepause";
@@ -91,16 +91,16 @@ public class OverlayFragment extends Fragment {
 
     /**
      * @param context    - context
-     * @param keyCodemy_event - key code
+     * @param keyCode - key code
      */
-    private static void sendMediaButton(Activity context, int keyCodemy_event) {
+    private static void sendMediaButton(Activity context, int keyCode) {
         KeyEvent keyEvent;
-        keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCodemy_event);
-        Intent mediaButtonDowwn = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        mediaButtonDowwn.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
-        context.sendOrderedBroadcast(mediaButtonDowwn, null);
+        keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        Intent mediaButtonDown = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        mediaButtonDown.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
+        context.sendOrderedBroadcast(mediaButtonDown, null);
 
-        keyEvent = new KeyEvent(KeyEvent.ACTION_UP, keyCodemy_event);
+        keyEvent = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
         Intent mediaButtonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonUp.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
         context.sendOrderedBroadcast(mediaButtonUp, null);
@@ -130,12 +130,12 @@ public class OverlayFragment extends Fragment {
         sharedPreference_obj = new SharedPreference(getActivity());
         clocksSetting_obj.set_clocks_list(sharedPreference_obj.getClock_selected_number(), linearLayout_clock, getActivity());
         tvMemo = v.findViewById(R.id.txt_memo);
-        btnFarward = v.findViewById(R.id.btn_farward);
+        btnForward = v.findViewById(R.id.btn_farward);
         btnPrevious = v.findViewById(R.id.btn_previous);
         btnPlay = v.findViewById(R.id.btn_play);
         tvMusic = v.findViewById(R.id.tv_music);
         llMusic = v.findViewById(R.id.ll_music);
-        btnFarward.setOnClickListener(new View.OnClickListener() {
+        btnForward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 next_music();
@@ -204,7 +204,7 @@ try {
             if (isNLServiceRunning()) {
                 if (sharedPreference_obj.getNoti_service() || sharedPreference_obj.getMusic_control()) {
                     Log.i("iaminnp", "OverlayFragment notification list size = ");
-                    new GetNotiService.ReadAllNotificatio().execute();
+                    new GetNotiService.ReadAllNotifications().execute();
                 }
             } else {
                 Log.i("iaminu", "OverlayFragment Notification Not Activated");
@@ -244,10 +244,10 @@ try {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The refresh loop in run_thread stops when te is false or when the fragment no longer has
-        // an activity.
+        // The refresh loop in run_thread stops when isRefreshing is false or when the fragment no
+        // longer has an activity.
         if (sharedPreference_obj.getClock_selected_number() == 19) {
-            te = false;
+            isRefreshing = false;
         }
         // These receivers are registered once in checks_conditions from onCreateView.
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so the
@@ -306,14 +306,14 @@ try {
         }
     }
 
-    boolean te = true;
+    boolean isRefreshing = true;
 
     public void run_thread() {
         // A background thread posts a clock refresh to the UI thread every 10 s. Clock 0 refreshes
         // getNewStyleClock, guarded by a null check; any other clock refreshes getS8Clock.
-        final Thread test = new Thread(new Runnable() {
+        final Thread refreshThread = new Thread(new Runnable() {
             public void run() {
-                while (te) {
+                while (isRefreshing) {
                     if (getActivity() == null) {
                         return;
                     } else {
@@ -342,7 +342,7 @@ try {
             }
         });
 
-        test.start();
+        refreshThread.start();
     }
 
     public void play_music() {
@@ -428,9 +428,9 @@ try {
         File file = new File("content://media/internal/audio/media");
 
         intent.setDataAndType(Uri.fromFile(file), "audio/*");
-        List<ResolveInfo> piblist = getActivity().getPackageManager().queryIntentActivities(intent, 0);
-        for (int x = 0; x < piblist.size(); x++) {
-            String appName = piblist.get(x).activityInfo.applicationInfo.packageName;
+        List<ResolveInfo> audioPlayers = getActivity().getPackageManager().queryIntentActivities(intent, 0);
+        for (int x = 0; x < audioPlayers.size(); x++) {
+            String appName = audioPlayers.get(x).activityInfo.applicationInfo.packageName;
             Log.i("iamind", " installed app list =  " + appName);
             if (Package_name.equals(appName)) {
                 return true;
@@ -452,7 +452,7 @@ try {
                     try {
                         Log.i("iaminnp", "Overlay BroadCast Handler");
                         if (GetNotiService.getNotiService_obj.isNotiGet) {
-                            new GetNotiService.ReadAllNotificatio().execute();
+                            new GetNotiService.ReadAllNotifications().execute();
                         }
                     } catch (Exception e) {
                         Log.i("iamine", "OverlayFragment onBroadcast getNotificationreceiver error = " + e);
@@ -475,7 +475,7 @@ try {
             if (notifi_list != null) {
                 for (int x = 0; x < notifi_list.size(); x++) {
 
-                    if (get_musicplayers(notifi_list.get(x).getPakage())) {
+                    if (get_musicplayers(notifi_list.get(x).getPackageName())) {
                         tvMusic.setText(notifi_list.get(x).getTitle());
                         llMusic.setVisibility(View.VISIBLE);
                     }
@@ -518,7 +518,7 @@ try {
                     public void onItemClick(final AdapterView<?> arg0, View arg1,
                                             final int arg2, long arg3) {
                         try {
-                            String app_name = notifi_list.get(arg2).getPakage();
+                            String app_name = notifi_list.get(arg2).getPackageName();
                             // Taps on notifications from this package leave the selected details
                             // unchanged.
                             if (!app_name.equals("com.sink.apps.always.on.display.amoled")) {

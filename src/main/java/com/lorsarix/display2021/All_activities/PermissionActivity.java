@@ -48,7 +48,7 @@ public class PermissionActivity extends AppCompatActivity {
                 }
 
                 if (!isNLServiceRunning()) {
-                    dialogNoification();
+                    dialogNotification();
                 } else {
                     // MainActivity opens only when write-settings access is present; otherwise the
                     // grant screen opens, and request code 200 goes on once access is granted.
@@ -97,7 +97,7 @@ public class PermissionActivity extends AppCompatActivity {
         if (grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!isNLServiceRunning()) {
-                    dialogNoification();
+                    dialogNotification();
                 } else {
                     if (settingPermission()) {
                         startActivity(new Intent(PermissionActivity.this, MainActivity.class));
@@ -112,7 +112,7 @@ public class PermissionActivity extends AppCompatActivity {
      * Asks before opening the listener settings screen. "No" just closes the dialog, and the flow
      * resumes on the next button tap.
      */
-    private void dialogNoification() {
+    private void dialogNotification() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PermissionActivity.this);
 
         alertDialogBuilder.setMessage("Please enable notification listener permission.");

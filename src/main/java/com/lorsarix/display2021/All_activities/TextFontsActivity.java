@@ -52,13 +52,13 @@ public class TextFontsActivity extends Activity {
 
 
         sharedPreference_obj = new SharedPreference(this);
-        // Seeds the seek bar value, so the percent label in brightness_dialog starts at the saved
+        // Seeds the seek bar value, so the percent label in size_slider_dialog starts at the saved
         // size.
         seekbar_val = sharedPreference_obj.getClock_font_size();
         findViewById(R.id.linear_size_slider).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                brightness_dialog();
+                size_slider_dialog();
             }
         });
     }
@@ -128,7 +128,7 @@ public class TextFontsActivity extends Activity {
      * This dialog edits the clock font size. It starts at the saved size and saves only when OK is
      * pressed; cancel discards any moved value.
      */
-    public void brightness_dialog() {
+    public void size_slider_dialog() {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -11,11 +11,11 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Handles interstitial and banner loading for the given Context. forOnCreate must run before
- * displayInterstitial or requestNewInterstitial, since both use mIntes.
+ * displayInterstitial or requestNewInterstitial, since both use mInterstitial.
  */
 public class admob {
 
-    InterstitialAd mIntes;
+    InterstitialAd mInterstitial;
     AdView mAdView;
     Context con;
 
@@ -24,11 +24,11 @@ public class admob {
     }
 
     public void forOnCreate() {
-        mIntes = new InterstitialAd(con);
-        mIntes.setAdUnitId(con.getString(R.string.intertitial));
+        mInterstitial = new InterstitialAd(con);
+        mInterstitial.setAdUnitId(con.getString(R.string.intertitial));
 
         requestNewInterstitial();
-        mIntes.setAdListener(new AdListener() {
+        mInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // Loads the next interstitial as soon as one is closed, so a later
@@ -53,8 +53,8 @@ public class admob {
 
             // If nothing is loaded yet, this call shows nothing and only starts a new load for a
             // later call.
-            if (mIntes.isLoaded()) {
-                mIntes.show();
+            if (mInterstitial.isLoaded()) {
+                mInterstitial.show();
             } else {
                 requestNewInterstitial();
             }
@@ -66,7 +66,7 @@ public class admob {
 
                 .build();
 
-        mIntes.loadAd(adRequest);
+        mInterstitial.loadAd(adRequest);
     }
 
     public void BannerLoader(AdView adView)

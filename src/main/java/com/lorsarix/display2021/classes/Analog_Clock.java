@@ -26,7 +26,7 @@ import java.util.TimeZone;
 
 public class Analog_Clock extends View {
     // used by timer
-    MyCount counter = new MyCount(10000, 1000);
+    SecondsTimer counter = new SecondsTimer(10000, 1000);
     public Drawable mDial;
     public static boolean isAnalogClockColor=false;
     Context mContext;
@@ -65,8 +65,8 @@ public class Analog_Clock extends View {
      * Drives the second hand. onFinish restarts the outer counter rather than this instance, which
      * keeps the tick cycle running indefinitely.
      */
-    public    class MyCount extends CountDownTimer {
-        public MyCount(long millisInFuture, long countDownInterval) {
+    public    class SecondsTimer extends CountDownTimer {
+        public SecondsTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
         @Override

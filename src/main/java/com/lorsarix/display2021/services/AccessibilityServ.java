@@ -10,10 +10,10 @@ extends AccessibilityService
     @Override
     public void onAccessibilityEvent(AccessibilityEvent mEvent)
     {
-        String TAGa = "onAccessibilityEvent";
-        Log.i(TAGa, "onAccessibilityEvent:action " + mEvent.getAction());
-        Log.i(TAGa, "onAccessibilityEvent:type " + mEvent.getEventType());
-        Log.i(TAGa, "onAccessibilityEvent:package " + mEvent.getPackageName());
+        String TAG = "onAccessibilityEvent";
+        Log.i(TAG, "onAccessibilityEvent:action " + mEvent.getAction());
+        Log.i(TAG, "onAccessibilityEvent:type " + mEvent.getEventType());
+        Log.i(TAG, "onAccessibilityEvent:package " + mEvent.getPackageName());
     }
 
     @Override

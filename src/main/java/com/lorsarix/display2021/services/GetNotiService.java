@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class GetNotiService extends NotificationListenerService {
     private Intent intent;
     private Context mContext;
-    private NLServiceReceiver nlservicereciver;
+    private NLServiceReceiver nlServiceReceiver;
     public static GetNotiService getNotiService_obj;
     public static boolean isNotiGet =true;
     public ArrayList<GetSetNotification> models;
@@ -41,15 +41,15 @@ public class GetNotiService extends NotificationListenerService {
     @Override
     public void onCreate() {
         mContext = getApplicationContext();
-        nlservicereciver = new NLServiceReceiver();
+        nlServiceReceiver = new NLServiceReceiver();
         IntentFilter fil = new IntentFilter();
         fil.addAction("com.noti.NOTIFICATION_LISTENER_SERVICE");
         Log.i("iaminq","New Notification Service ");
         getNotiService_obj=this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(nlservicereciver, fil, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(nlServiceReceiver, fil, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(nlservicereciver, fil, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(nlServiceReceiver, fil, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         saveStatusNoti(true);
         super.onCreate();
@@ -57,7 +57,7 @@ public class GetNotiService extends NotificationListenerService {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(nlservicereciver);
+        unregisterReceiver(nlServiceReceiver);
         saveStatusNoti(false);
         super.onDestroy();
     }
@@ -118,21 +118,21 @@ public class GetNotiService extends NotificationListenerService {
         }
     }
 
-    public static class ReadAllNotificatio extends AsyncTask<Void, Void,Void>{
+    public static class ReadAllNotifications extends AsyncTask<Void, Void,Void>{
 
         @Override
         protected Void doInBackground(Void... params) {
             GetNotiService.getNotiService_obj.models= new ArrayList<>();
             try {
-                for (StatusBarNotification sbkn : getNotiService_obj.getActiveNotifications()) {
-                    Bundle extras = sbkn.getNotification().extras;
+                for (StatusBarNotification sbn : getNotiService_obj.getActiveNotifications()) {
+                    Bundle extras = sbn.getNotification().extras;
                     GetSetNotification model = new GetSetNotification();
-                    model.setPakage(sbkn.getPackageName());
+                    model.setPackageName(sbn.getPackageName());
                     model.setTitle(String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE, "")));
                     model.setName(String.valueOf(extras.getCharSequence(Notification.EXTRA_TEXT, "")));
                     // The small icon drawn into a bitmap of a fixed size.
                     Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-                    Drawable icon = sbkn.getNotification().getSmallIcon().loadDrawable(getNotiService_obj);
+                    Drawable icon = sbn.getNotification().getSmallIcon().loadDrawable(getNotiService_obj);
                     icon.setBounds(0, 0, 96, 96);
                     icon.draw(new Canvas(bitmap));
                     model.setImaBitmap(bitmap);

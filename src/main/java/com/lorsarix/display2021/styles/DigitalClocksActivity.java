@@ -208,8 +208,8 @@ public class DigitalClocksActivity extends AppCompatActivity {
                 "dd MMMM");
         String currentDate = dateFormat.format(Calendar.getInstance().getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("EE");
-        String day_of_weak = sdf.format(new Date());
-        tvDate.setText(day_of_weak+","+currentDate);
+        String day_of_week = sdf.format(new Date());
+        tvDate.setText(day_of_week+","+currentDate);
         tvDate.setTypeface(Typeface.createFromAsset(getAssets(),"date_font.otf"));
     }
 
