@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4, 5, 6 and 7: the clock list and the digital, analog and sidebar style screens. */
+/** The clock list and the digital, analog and sidebar style screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockScreensTest {
     final Application app = RuntimeEnvironment.getApplication();

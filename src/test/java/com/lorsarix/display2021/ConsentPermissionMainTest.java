@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 2, 3 and 15: consent, the permission gate and the main screen. */
+/** Consent, the permission gate and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentPermissionMainTest {
     final Application app = RuntimeEnvironment.getApplication();

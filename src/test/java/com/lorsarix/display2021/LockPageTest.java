@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 10, 11, 12 and 14: the always-on service, the lock page, the sidebar page and the receivers. */
+/** The always-on service, the lock page, the sidebar page and the receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class LockPageTest {
     final Application app = RuntimeEnvironment.getApplication();

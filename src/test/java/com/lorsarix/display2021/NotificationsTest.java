@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** Job 13 and the notification part of job 11: notifications reach the lock page. */
+/** Notifications reach the lock page. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 8 and 9: text settings and the Customize screen. */
+/** Text settings and the Customize screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TextAndCustomizeTest {
     final Application app = RuntimeEnvironment.getApplication();
