@@ -115,7 +115,7 @@ public class ClockScreensTest {
 
     @Test
     public void digitalColourRecoloursThePreviewAndCancelOrBackRestoresIt() {
-        int pink = new ColorSettings().set_color_list(app, 2);
+        int pink = new ColorSettings().get_color(app, 2);
         for (int way = 0; way < 2; way++) {
             sharedPreference.setClock_color_value(0xFFFFFFFF);
             sharedPreference.setClock_selected_number(2);
@@ -144,7 +144,7 @@ public class ClockScreensTest {
         assertEquals(R.drawable.custom_clock, Analog_Clock.colDial);
         assertEquals(R.id.clock, shown(activity.findViewById(R.id.linear_clock)));
 
-        int blue = new ColorSettings().set_color_list(app, 3);
+        int blue = new ColorSettings().get_color(app, 3);
         tapColour(activity.findViewById(R.id.gv_color), 3);
         Analog_Clock clock = activity.findViewById(R.id.clock);
         assertEquals(new PorterDuffColorFilter(blue, PorterDuff.Mode.MULTIPLY), clock.mDial.getColorFilter());
@@ -173,7 +173,7 @@ public class ClockScreensTest {
 
         activity.SideClockColor(null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_color).getVisibility());
-        int green = new ColorSettings().set_color_list(app, 5);
+        int green = new ColorSettings().get_color(app, 5);
         tapColour(activity.findViewById(R.id.gv_color), 5);
         assertEquals(green, ((TextView) activity.findViewById(R.id.DigitalClockr)).getCurrentTextColor());
         activity.SideClockCanecl(null);

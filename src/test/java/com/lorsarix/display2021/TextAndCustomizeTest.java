@@ -68,7 +68,7 @@ public class TextAndCustomizeTest {
         fonts = ShadowDialog.getLatestDialog().findViewById(R.id.lv_fonts);
         View row = fonts.getAdapter().getView(3, null, fonts);
         assertEquals(R.drawable.cb_on, resId(row.findViewById(R.id.img_fontsel), false));
-        assertEquals(new FontSettings().set_fonts_list(app, 3), ((TextView) row.findViewById(R.id.txt_fontstyle)).getTypeface());
+        assertEquals(new FontSettings().get_font(app, 3), ((TextView) row.findViewById(R.id.txt_fontstyle)).getTypeface());
         assertEquals(R.drawable.cb_off, resId(fonts.getAdapter().getView(0, null, fonts).findViewById(R.id.img_fontsel), false));
 
         tapRow(activity, "Size");
@@ -81,7 +81,7 @@ public class TextAndCustomizeTest {
         tapRow(activity, "Colour");
         ViewGroup swatches = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
         ((ViewGroup) swatches.getChildAt(0)).getChildAt(2).performClick();
-        assertEquals(new ColorSettings().set_color_list(app, 2), sharedPreference.getClock_color_value());
+        assertEquals(new ColorSettings().get_color(app, 2), sharedPreference.getClock_color_value());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -132,14 +132,14 @@ public class TextAndCustomizeTest {
     @Test
     public void fontAndSizeListsFallBackToTheirFirstRow() {
         FontSettings fontSettings = new FontSettings();
-        assertEquals(fontSettings.set_fonts_list(app, 0), fontSettings.set_fonts_list(app, 27));
-        assertEquals(fontSettings.set_fonts_list(app, 0), fontSettings.set_fonts_list(app, -1));
-        assertNotEquals(fontSettings.set_fonts_list(app, 0), fontSettings.set_fonts_list(app, 26));
+        assertEquals(fontSettings.get_font(app, 0), fontSettings.get_font(app, 27));
+        assertEquals(fontSettings.get_font(app, 0), fontSettings.get_font(app, -1));
+        assertNotEquals(fontSettings.get_font(app, 0), fontSettings.get_font(app, 26));
         SizeSettings sizeSettings = new SizeSettings();
         for (int i = 1; i < 14; i++) {
-            assertTrue(sizeSettings.set_size_list(null, i) > sizeSettings.set_size_list(null, i - 1));
+            assertTrue(sizeSettings.get_size(null, i) > sizeSettings.get_size(null, i - 1));
         }
-        assertEquals(sizeSettings.set_size_list(null, 0), sizeSettings.set_size_list(null, 14));
+        assertEquals(sizeSettings.get_size(null, 0), sizeSettings.get_size(null, 14));
     }
 
     @Test

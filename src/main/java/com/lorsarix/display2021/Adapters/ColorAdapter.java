@@ -97,12 +97,12 @@ public class ColorAdapter extends BaseAdapter {
         //paint the background with the color of this position
         if (d instanceof ShapeDrawable) {
 
-            ((ShapeDrawable)d).getPaint().setColor(colorSettings_obj.set_color_list(context, position));
+            ((ShapeDrawable)d).getPaint().setColor(colorSettings_obj.get_color(context, position));
 
         } else if (d instanceof GradientDrawable) {
-            ((GradientDrawable)d).setColor(colorSettings_obj.set_color_list(context, position));
+            ((GradientDrawable)d).setColor(colorSettings_obj.get_color(context, position));
         } else if (d instanceof ColorDrawable) {
-            ((ColorDrawable)d).setColor(colorSettings_obj.set_color_list(context, position));
+            ((ColorDrawable)d).setColor(colorSettings_obj.get_color(context, position));
         }
         //set on click listener when user click and selected in view
         holder.tvFontStyle.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class ColorAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 //store the selected color in the shared preferences
-                sharedPreference_obj.setClock_color_value(colorSettings_obj.set_color_list(context, position));
+                sharedPreference_obj.setClock_color_value(colorSettings_obj.get_color(context, position));
                 //This function remove seleted item from color by traversing
                 for (int i=0;i<c_size;i++)
                 {
@@ -167,7 +167,7 @@ public class ColorAdapter extends BaseAdapter {
 
         });
         //show the selection marks only on the stored color
-        if(colorSettings_obj.set_color_list(context, position) == sharedPreference_obj.getClock_color_value())
+        if(colorSettings_obj.get_color(context, position) == sharedPreference_obj.getClock_color_value())
         {
 
             // The match is by exact color value. If two positions return the same color, both rows

@@ -82,7 +82,7 @@ public class FontsAdapter extends BaseAdapter {
         holder.tvFontStyle = rowView.findViewById(R.id.txt_fontstyle);
         holder.imgFontSel = rowView.findViewById(R.id.img_fontsel);
         //set and change font of current item
-        holder.tvFontStyle.setTypeface(fontSettings_obj.set_fonts_list(context, position));
+        holder.tvFontStyle.setTypeface(fontSettings_obj.get_font(context, position));
 
         //set font select imageview
         if(position==sharedPreference_obj.getClock_font_number())

@@ -76,7 +76,7 @@ public class SizeAdapter extends BaseAdapter {
         holder.tvFontStyle = rowView.findViewById(R.id.txt_fontstyle);
         holder.imgFontSel = rowView.findViewById(R.id.img_fontsel);
         //set the size label
-        holder.tvFontStyle.setText(sizeSettings_obj.set_size_list(context, position)+" pt");
+        holder.tvFontStyle.setText(sizeSettings_obj.get_size(context, position)+" pt");
         //mark the selected size
         if(position==sharedPreference_obj.getClock_font_size())
         {

@@ -157,8 +157,8 @@ public class OverlayFragment extends Fragment {
         });
 
         // Set font settings
-        tvMemo.setTypeface(fontSettings_obj.set_fonts_list(getActivity(), sharedPreference_obj.getClock_font_number()));
-        tvBatteryStatus.setTypeface(fontSettings_obj.set_fonts_list(getActivity(), sharedPreference_obj.getClock_font_number()));
+        tvMemo.setTypeface(fontSettings_obj.get_font(getActivity(), sharedPreference_obj.getClock_font_number()));
+        tvBatteryStatus.setTypeface(fontSettings_obj.get_font(getActivity(), sharedPreference_obj.getClock_font_number()));
         // Set color settings
         tvMemo.setTextColor(sharedPreference_obj.getClock_color_value());
         tvBatteryStatus.setTextColor(sharedPreference_obj.getClock_color_value());

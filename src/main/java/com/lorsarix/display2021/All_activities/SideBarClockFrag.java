@@ -84,8 +84,8 @@ public class SideBarClockFrag extends Fragment {
         // fragment is recreated.
         dgcRight.setTextColor(sharedPreference_obj.getClock_color_value());
         dgcLeft.setTextColor(sharedPreference_obj.getClock_color_value());
-        dgcLeft.setTypeface(fontSettings_obj.set_fonts_list(getActivity(), sharedPreference_obj.getClock_font_number()));
-        dgcRight.setTypeface(fontSettings_obj.set_fonts_list(getActivity(), sharedPreference_obj.getClock_font_number()));
+        dgcLeft.setTypeface(fontSettings_obj.get_font(getActivity(), sharedPreference_obj.getClock_font_number()));
+        dgcRight.setTypeface(fontSettings_obj.get_font(getActivity(), sharedPreference_obj.getClock_font_number()));
         // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current level right away
         // instead of waiting for the next change. This must stay paired with the unregister in
         // onDestroy.

@@ -82,7 +82,7 @@ public class TextFontsActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // The list position itself is saved as the font number. SideBarClockFrag passes it
-                // to FontSettings.set_fonts_list, so the adapter's row order must match that index
+                // to FontSettings.get_font, so the adapter's row order must match that index
                 // order.
                 sharedPreference_obj.setClock_font_number(position);
 

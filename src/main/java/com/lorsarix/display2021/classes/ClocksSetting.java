@@ -47,7 +47,7 @@ public class ClocksSetting implements variable_constants {
             s8Clock.setVisibility(View.GONE);
             newStyleClock = linearLayout.findViewById(R.id.new_digital_clock);
             newStyleClock.setVisibility(View.VISIBLE);
-            newStyleClock.set_newdigital_clock(fontSettings_obj.set_fonts_list(context, sharedPreference_obj.getClock_font_number()), sharedPreference_obj.getBatteryLevel(), sharedPreference_obj.getClock_color_value());
+            newStyleClock.set_newdigital_clock(fontSettings_obj.get_font(context, sharedPreference_obj.getClock_font_number()), sharedPreference_obj.getBatteryLevel(), sharedPreference_obj.getClock_color_value());
             // Abbreviated weekday, then a newline, then the abbreviated month and day with no
             // year.
             String newdate = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "\n" + DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_YEAR);
@@ -62,7 +62,7 @@ public class ClocksSetting implements variable_constants {
             linearLayout.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
             s8Clock = linearLayout.findViewById(R.id.new_digital_S8clock);
             s8Clock.setVisibility(View.VISIBLE);
-            s8Clock.set_newdigital_clock(fontSettings_obj.set_fonts_list(context, sharedPreference_obj.getClock_font_number()),
+            s8Clock.set_newdigital_clock(fontSettings_obj.get_font(context, sharedPreference_obj.getClock_font_number()),
                     context.getResources().getDimensionPixelSize(R.dimen._20sdp),
                     sharedPreference_obj.getClock_color_value());
             String newdate = DateUtils.formatDateTime(context, Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) +
@@ -87,7 +87,7 @@ public class ClocksSetting implements variable_constants {
             digitalClock.setVisibility(View.VISIBLE);
             digitalClock.setTextColor(sharedPreference_obj.getClock_color_value());
             digitalClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._15sdp));
-            digitalClock.setTypeface(fontSettings_obj.set_fonts_list(context, sharedPreference_obj.getClock_font_number()));
+            digitalClock.setTypeface(fontSettings_obj.get_font(context, sharedPreference_obj.getClock_font_number()));
         }
         // 3: digitalClock_show2 gets size and font only, so its text colour stays as the layout
         // set it.
@@ -102,7 +102,7 @@ public class ClocksSetting implements variable_constants {
             digitalClock = linearLayout.findViewById(R.id.digitalClock_show2);
             digitalClock.setVisibility(View.VISIBLE);
             digitalClock.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._15sdp));
-            digitalClock.setTypeface(fontSettings_obj.set_fonts_list(context, sharedPreference_obj.getClock_font_number()));
+            digitalClock.setTypeface(fontSettings_obj.get_font(context, sharedPreference_obj.getClock_font_number()));
         }
         // 4–7 share the analog view, shown alone whatever the layout showed before.
         if (clock_number >= 4 && clock_number <= 7) {

@@ -12,7 +12,7 @@ public class ColorSettings {
      * value as 0. Index 4 has eight hex digits, read as #AARRGGBB, so it is the only colour that
      * is not fully opaque.
      */
-    public int set_color_list(Context context, int color_number) {
+    public int get_color(Context context, int color_number) {
         if (color_number == 0) {
             return (Color.parseColor("#ffffff"));
         } else if (color_number == 1) {

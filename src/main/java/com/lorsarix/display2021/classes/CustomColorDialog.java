@@ -30,7 +30,7 @@ public class CustomColorDialog extends Dialog {
         gridLayout.setBackgroundColor(Color.DKGRAY);
         int size = context.getResources().getDimensionPixelSize(R.dimen._20sdp) * 2;
         for (int i = 0; i < 14; i++) {
-            final int color = colorSettings_obj.set_color_list(context, i);
+            final int color = colorSettings_obj.get_color(context, i);
             TextView swatch = new TextView(context);
             swatch.setBackgroundColor(color);
             swatch.setGravity(Gravity.CENTER);

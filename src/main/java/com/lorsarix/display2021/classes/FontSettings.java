@@ -19,7 +19,7 @@ public class FontSettings {
     /**
      * Maps 0–26 to the fonts in assets/fonts. Any other index falls back to the same font as 0.
      */
-    public Typeface set_fonts_list(Context context, int font_number) {
+    public Typeface get_font(Context context, int font_number) {
         if (font_number < 0 || font_number >= fonts_list.length) {
             font_number = 0;
         }

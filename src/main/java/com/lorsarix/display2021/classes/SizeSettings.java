@@ -12,7 +12,7 @@ public class SizeSettings {
      * Maps 0–13 to text sizes in points, in rising order; any other index gives the first. The
      * context is not used.
      */
-    public int set_size_list(Context context, int size_number) {
+    public int get_size(Context context, int size_number) {
         if (size_number < 0 || size_number >= size_list.length) {
             return size_list[0];
         }

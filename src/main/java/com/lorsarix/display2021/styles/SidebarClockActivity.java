@@ -166,8 +166,8 @@ public class SidebarClockActivity extends Activity {
         fontSettings_obj = new FontSettings();
         dgcRight.setTextColor(sharedPreference_obj.getClock_color_value());
         dgcLeft.setTextColor(sharedPreference_obj.getClock_color_value());
-        dgcLeft.setTypeface(fontSettings_obj.set_fonts_list(this, sharedPreference_obj.getClock_font_number()));
-        dgcRight.setTypeface(fontSettings_obj.set_fonts_list(this, sharedPreference_obj.getClock_font_number()));
+        dgcLeft.setTypeface(fontSettings_obj.get_font(this, sharedPreference_obj.getClock_font_number()));
+        dgcRight.setTypeface(fontSettings_obj.get_font(this, sharedPreference_obj.getClock_font_number()));
 
         ivBatteryLeft.setColorFilter(new PorterDuffColorFilter(sharedPreference_obj.getClock_color_value(),PorterDuff.Mode.SRC_ATOP));
         ivBatteryRight.setColorFilter(sharedPreference_obj.getClock_color_value(),PorterDuff.Mode.SRC_ATOP);
