@@ -52,9 +52,6 @@ public class TextFontsActivity extends Activity {
 
 
         sharedPreference_obj = new SharedPreference(this);
-        // Seeds the seek bar value, so the percent label in size_slider_dialog starts at the saved
-        // size.
-        seekbar_val = sharedPreference_obj.getClock_font_size();
         findViewById(R.id.linear_size_slider).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,8 +138,8 @@ public class TextFontsActivity extends Activity {
         seekBar = dialog.findViewById(R.id.seekBar);
         // A max of 100 with a key step of 1 gives whole-number values from 0 to 100.
         seekBar.setMax(100);
-        seekBar.setProgress(sharedPreference_obj.getClock_font_size());
         seekbar_val = sharedPreference_obj.getClock_font_size();
+        seekBar.setProgress(seekbar_val);
 
         txtPerc = dialog.findViewById(R.id.txtPercentage);
         txtPerc.setText(seekbar_val + " %");
